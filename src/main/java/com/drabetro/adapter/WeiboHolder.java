@@ -1,0 +1,20 @@
+package com.drabetro.adapter;
+
+import android.widget.ImageView;
+import android.widget.TextView;
+
+/**
+ * Cached views for one weibo row, stored in the row's tag.
+ */
+class WeiboHolder {
+	TextView textView;
+	TextView countView;
+	TextView contentView;
+	final WeiboListAdapter adapter;
+	ImageView avatarView;
+	ImageView badgeView;
+
+	WeiboHolder(WeiboListAdapter adapter) {
+		this.adapter = adapter;
+	}
+}

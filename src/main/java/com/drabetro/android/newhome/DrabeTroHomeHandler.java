@@ -1,0 +1,28 @@
+package com.drabetro.android.newhome;
+
+import android.annotation.SuppressLint;
+import android.os.Handler;
+import android.os.Message;
+
+@SuppressLint("HandlerLeak")
+class DrabeTroHomeHandler extends Handler {
+	final DrabeTroHome mHome;
+	DrabeTroHomeHandler(DrabeTroHome accountManagerActivity) {
+		super();
+		mHome = accountManagerActivity;
+	}
+
+	/**
+	 * Message 0 restores the current channel and moves the pager to the saved index; other codes
+	 * are ignored.
+	 */
+	public void handleMessage(Message msg) {
+		switch (msg.what) {
+		case 0:
+			mHome.setCurrentChannel(mHome.currentChannel);
+			mHome.viewPager.setCurrentItem(mHome.currentIndex);
+			break;
+
+		}
+	}
+}

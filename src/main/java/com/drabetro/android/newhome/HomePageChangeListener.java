@@ -1,0 +1,58 @@
+package com.drabetro.android.newhome;
+
+import android.support.v4.view.ViewPager;
+
+import com.drabetro.model.ChannelItem;
+import com.drabetro.util.CommonUtils;
+
+class HomePageChangeListener implements ViewPager.OnPageChangeListener {
+	final DrabeTroHome mHome;
+
+	HomePageChangeListener(DrabeTroHome aHome) {
+		mHome = aHome;
+	}
+
+
+	@Override
+	public void onPageScrollStateChanged(int arg0) {
+		CommonUtils.logDebug(
+				"arg0+arg0", new StringBuilder(String.valueOf(arg0)).toString());
+	}
+
+	@Override
+	public void onPageScrolled(int arg0, float arg1, int arg2) {}
+
+	@Override
+	public void onPageSelected(int position) {
+		// The previous page's fragment is hidden before the newly selected one is shown.
+		if (mHome.currentIndex != position) {
+			mHome.pagerAdapter.a(mHome.currentIndex).setUserVisibleHint(
+					false);
+		}
+		mHome.currentIndex = position;
+		mHome.pagerAdapter.a(mHome.currentIndex).setUserVisibleHint(true);
+		mHome.tabIndicator.setCurrentItem(mHome.currentIndex);
+
+	
+		mHome.currentChannel = ((ChannelItem) mHome.myChannels.get(position)).getName();
+		CommonUtils.setButtonState(mHome.secondaryMenuButton, 0);
+		int size = mHome.myChannels.size();
+
+		
+		// First page uses menu mode 0, last page mode 1, middle pages mode 2 with touch mode 2.
+		// With a single channel, position 0 matches first.
+		if (position == 0) {
+			mHome.menuMode = 0;
+			mHome.touchMode = 1;
+		} else if (position == size - 1) {
+			mHome.menuMode = 1;
+			mHome.touchMode = 1;
+		} else {
+			mHome.menuMode = 2;
+			mHome.touchMode = 2;
+		}
+		CommonUtils.logInfo("defaultTouchMode" + mHome.touchMode);
+		mHome.slidingMenu.setTouchModeAbove(mHome.touchMode);
+		mHome.slidingMenu.setMode(mHome.menuMode);
+	}
+}
