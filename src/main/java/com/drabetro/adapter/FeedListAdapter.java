@@ -16,7 +16,7 @@ import com.raltetix.news.zhaoqingrb.R;
 import com.drabetro.android.DrabeTro;
 import com.drabetro.api.DataService;
 import com.drabetro.db.DrabeTroOpenHelper;
-import com.drabetro.model.AppConfig;
+import com.drabetro.model.Card;
 import com.drabetro.model.PageRequest;
 import com.drabetro.util.CommonUtils;
 import com.drabetro.util.ImageUtils;
@@ -47,8 +47,8 @@ public class FeedListAdapter extends PagedAdapter {
 		readColor = res.getColorStateList(R.color.android_gray);
 	}
 
-	public AppConfig getFeed(int i) {
-		return (AppConfig) items.get(i);
+	public Card getFeed(int i) {
+		return (Card) items.get(i);
 	}
 
 	@Override
@@ -57,7 +57,7 @@ public class FeedListAdapter extends PagedAdapter {
 		return dataService.getFeeds(activity, 1, "", category);
 	}
 
-	public void bindCount(AppConfig feed, TextView v1) {
+	public void bindCount(Card feed, TextView v1) {
 		// A zero follow count hides the label instead of showing "0".
 		if (feed.getFollowCount() == 0) {
 			v1.setVisibility(View.GONE);
@@ -70,7 +70,7 @@ public class FeedListAdapter extends PagedAdapter {
 
 	@Override
 	public List loadMore(PageRequest request) {
-		List<AppConfig> list = new ArrayList<AppConfig>();
+		List<Card> list = new ArrayList<Card>();
 		// The page number is consumed before the request, so the next call asks for the following
 		// page.
 		list = dataService.getFeeds(activity, page++, "", category);
@@ -103,7 +103,7 @@ public class FeedListAdapter extends PagedAdapter {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		FeedHolder holder;
-		AppConfig feed = (AppConfig) items.get(position);
+		Card feed = (Card) items.get(position);
 
 		if (convertView == null) {
 			holder = new FeedHolder(this);

@@ -45,7 +45,8 @@ public class DrabeTroHome extends FragmentActivity implements View.OnClickListen
 	
 	
 	SlidingMenu slidingMenu;
-	private TextView titleView, secondaryMenuButton,menuButton;
+	private TextView titleView, menuButton;
+	TextView secondaryMenuButton;
 	String currentContent;
 
 	int currentIndex = 0;
@@ -55,7 +56,7 @@ public class DrabeTroHome extends FragmentActivity implements View.OnClickListen
 	
 	private View menuHeader;
 
-	ChannelPagerAdapter pagerAdapter;
+	DrabeTroPagerAdapter pagerAdapter;
 	List myChannels = new ArrayList();
 	List otherChannels = new ArrayList();
 	private final int initialValue = 0;
@@ -83,7 +84,7 @@ public class DrabeTroHome extends FragmentActivity implements View.OnClickListen
 
 	public DrabeTroHome() {
 		// Created in the constructor, so the handler is bound to the main looper.
-		handler = new HomeHandler(this);
+		handler = new DrabeTroHomeHandler(this);
 	}
 
 	public static void setChannelList(List list) {
@@ -134,7 +135,7 @@ public class DrabeTroHome extends FragmentActivity implements View.OnClickListen
 		setupPagerAdapter();
 		slidingMenu.setTouchModeAbove(touchMode);
 		slidingMenu.setMode(menuMode);
-		viewPager.setOnPageChangeListener(new ChannelPageChangeListener(this));
+		viewPager.setOnPageChangeListener(new HomePageChangeListener(this));
 	}
 
 	private void setupGrids() {
@@ -192,7 +193,7 @@ public class DrabeTroHome extends FragmentActivity implements View.OnClickListen
 
 	private void setupPagerAdapter() {
 		this.currentIndex = 0;
-		pagerAdapter = new ChannelPagerAdapter(this, getSupportFragmentManager());
+		pagerAdapter = new DrabeTroPagerAdapter(this, getSupportFragmentManager());
 		viewPager.setAdapter(pagerAdapter);
 
 		/**
@@ -212,7 +213,7 @@ public class DrabeTroHome extends FragmentActivity implements View.OnClickListen
 
 		// The tab indicator is reset to the first tab on every rebuild.
 		tabIndicator.setCurrentItem(this.currentIndex);
-		tabIndicator.refreshTabs();
+		tabIndicator.populateTabs();
 		viewPager.setCurrentItem(this.currentIndex);
 	}
 
@@ -350,12 +351,12 @@ public class DrabeTroHome extends FragmentActivity implements View.OnClickListen
 			// 0x10000000 is Intent.FLAG_ACTIVITY_NEW_TASK.
 			intent.setFlags(0x10000000);
 			// Push content opens from a timer thread after 10 ms, once onCreate has returned.
-			timer.schedule(new PushTimerTask(
+			timer.schedule(new ContentLaunchTask(
 					this,
 					intent,
 					this.activity,
-					config.getPushContentId(),
-					config.getPushType()), 10);
+					config.getPushType(),
+					config.getPushContentId()), 10);
 		}
 	}
 

@@ -19,7 +19,7 @@ class DrabeTroHomeHandler extends Handler {
 	public void handleMessage(Message msg) {
 		switch (msg.what) {
 		case 0:
-			mHome.setCurrentChannel(mHome.currentChannel);
+			mHome.setCurrentChannel(mHome.currentContent);
 			mHome.viewPager.setCurrentItem(mHome.currentIndex);
 			break;
 

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.os.Parcelable;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.s;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.util.SparseArray;
 import android.view.ViewGroup;
 
@@ -17,7 +17,7 @@ import java.util.ArrayList;
 /**
  * One ChannelFragment page per entry of the home's myChannels, built once in the constructor.
  */
-public class DrabeTroPagerAdapter extends s {
+public class DrabeTroPagerAdapter extends FragmentStatePagerAdapter {
 	private final ArrayList mItems = new ArrayList(); // 创建一个ArrayList<FragmentEntry>类型的mItems
 
 	/**
@@ -40,7 +40,7 @@ public class DrabeTroPagerAdapter extends s {
 	 * from the entry and is not cached.
 	 */
 	@Override
-	public Fragment a(int position) {
+	public Fragment getItem(int position) {
 		Fragment fragment;
 		WeakReference reference = (WeakReference) mFragmentCache
 				.get(position);

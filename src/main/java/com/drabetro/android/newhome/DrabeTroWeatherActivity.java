@@ -40,7 +40,7 @@ public class DrabeTroWeatherActivity extends DrabeTroAbscractActivity implements
 	static final Interpolator linearInterpolator = new LinearInterpolator();
 	View weatherLayout; 
 	ListView forecastList;
-	boolean loading;
+	boolean needReload;
 	WeatherInfo weatherInfo;
 	TextView cityView,temperatureView,weatherDescView,airView,windView,updateTimeView,humidityView,pm25View;
 	ImageView refreshIcon;
@@ -48,7 +48,7 @@ public class DrabeTroWeatherActivity extends DrabeTroAbscractActivity implements
 	ProgressBar progressBar;
 
 	public DrabeTroWeatherActivity() {
-		this.loading = false;
+		this.needReload = false;
 		this.handler = new WeatherHandler(this);
 	}
 

@@ -26,15 +26,15 @@ class HomePageChangeListener implements ViewPager.OnPageChangeListener {
 	public void onPageSelected(int position) {
 		// The previous page's fragment is hidden before the newly selected one is shown.
 		if (mHome.currentIndex != position) {
-			mHome.pagerAdapter.a(mHome.currentIndex).setUserVisibleHint(
+			mHome.pagerAdapter.getItem(mHome.currentIndex).setUserVisibleHint(
 					false);
 		}
 		mHome.currentIndex = position;
-		mHome.pagerAdapter.a(mHome.currentIndex).setUserVisibleHint(true);
+		mHome.pagerAdapter.getItem(mHome.currentIndex).setUserVisibleHint(true);
 		mHome.tabIndicator.setCurrentItem(mHome.currentIndex);
 
 	
-		mHome.currentChannel = ((ChannelItem) mHome.myChannels.get(position)).getName();
+		mHome.currentContent = ((ChannelItem) mHome.myChannels.get(position)).getName();
 		CommonUtils.setButtonState(mHome.secondaryMenuButton, 0);
 		int size = mHome.myChannels.size();
 

@@ -30,7 +30,7 @@ class WeatherHandler extends Handler {
 				// A failing background or theme lookup is only logged; the text fields are still
 				// filled.
 				try {
-					ViewUtils.setBackground(mActivity.activity, mActivity.refreshAnimation,
+					ViewUtils.setBackground(mActivity.activity, mActivity.weatherLayout,
 							ViewUtils.getResourceId(mActivity.weatherInfo.getIcon()),
 							2131296268);
 					CommonUtils.applyTheme(mActivity.activity, mActivity.weatherLayout);
@@ -77,12 +77,12 @@ class WeatherHandler extends Handler {
 			break;
 		case 3:
 			mActivity.progressBar.setVisibility(View.VISIBLE);
-			CityInfo cityInfo = CommonUtils.getCityInfo(mActivity.activity);
+			CityInfo cityInfo = CommonUtils.getCurrentCity(mActivity.activity);
 			// Without a network, code 4 goes straight back to this handler instead of starting the
 			// thread.
 			if (CommonUtils.isNetworkAvailable(mActivity.activity)) {
-				new WeatherFetchThread(mActivity, cityInfo.getCity(), cityInfo
-						.getRegion()).start();
+				new WeatherFetchThread(mActivity, cityInfo.getCityName(), cityInfo
+						.getWeatherId()).start();
 			} else {
 				CommonUtils.sendMessage(mActivity.handler, 4);
 			}

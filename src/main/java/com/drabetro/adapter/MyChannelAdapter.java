@@ -1,0 +1,104 @@
+package com.drabetro.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import com.raltetix.news.zhaoqingrb.R;
+import com.drabetro.db.ChannelDao;
+import com.drabetro.model.ChannelItem;
+
+import java.util.List;
+
+/**
+ * The user's channels in the editor grid; works on the home's own list, whose item 0 is the city
+ * channel, and remembers whether the list was changed.
+ */
+public class MyChannelAdapter extends BaseAdapter {
+	private Context context;
+	private List channels;
+	private boolean changed = false;
+
+	public MyChannelAdapter(Context context, List channels) {
+		this.context = context;
+		this.channels = channels;
+	}
+
+	/**
+	 * One grid cell showing the channel's name; both channel grids use it.
+	 */
+	static View channelCell(Context context, View convertView, ViewGroup parent, ChannelItem item) {
+		if (convertView == null) {
+			convertView = LayoutInflater.from(context).inflate(R.layout.channel_item, parent, false);
+		}
+		((TextView) convertView.findViewById(R.id.channelName)).setText(item.getName());
+		return convertView;
+	}
+
+	public ChannelItem getChannel(int position) {
+		return (ChannelItem) channels.get(position);
+	}
+
+	public void addChannel(ChannelItem item) {
+		channels.add(item);
+		changed = true;
+		notifyDataSetChanged();
+	}
+
+	public void removeChannel(int position) {
+		channels.remove(position);
+		changed = true;
+		notifyDataSetChanged();
+	}
+
+	/**
+	 * Moves the channel at from to index to; the city channel at 0 never moves.
+	 */
+	public void exchange(int from, int to) {
+		if (from == 0 || to == 0 || from == to) {
+			return;
+		}
+		channels.add(to, channels.remove(from));
+		changed = true;
+		notifyDataSetChanged();
+	}
+
+	public void refreshChannels() {
+		notifyDataSetChanged();
+	}
+
+	public void saveChannels() {
+		ChannelDao.saveChannels(context, channels, 1);
+	}
+
+	public boolean isChanged() {
+		return changed;
+	}
+
+	public void setChanged(boolean changed) {
+		this.changed = changed;
+	}
+
+	@Override
+	public int getCount() {
+		return channels.size();
+	}
+
+	@Override
+	public Object getItem(int position) {
+		return channels.get(position);
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return position;
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		return channelCell(context, convertView, parent, getChannel(position));
+	}
+}

@@ -1,0 +1,15 @@
+package com.drabetro.exception;
+
+/**
+ * Checked failure of loading or reading content (network, file or parse).
+ */
+public class AppException extends Exception {
+
+	public AppException(String message) {
+		super(message);
+	}
+
+	public AppException(Throwable cause) {
+		super(cause);
+	}
+}

@@ -1,0 +1,77 @@
+package com.drabetro.model;
+
+import android.text.TextUtils;
+
+import org.json.JSONObject;
+
+/**
+ * One news article read from its JSON; a relative image path is joined to the offline copy's folder
+ * when one is given. Keeps the JSON it was built from.
+ */
+public class Article {
+	private JSONObject json;
+	private int id;
+	private int modelId;
+	private int catId;
+	private String title;
+	private String subtitle;
+	private String image;
+	private String content;
+	private int commentCount;
+
+	public Article(JSONObject json, String localPath) {
+		this.json = json;
+		id = json.optInt("id");
+		modelId = json.optInt("modelid");
+		catId = json.optInt("catid");
+		title = json.optString("title");
+		subtitle = json.optString("subtitle");
+		image = json.optString("image");
+		content = json.optString("content");
+		commentCount = json.optInt("commentcount");
+		if (!TextUtils.isEmpty(localPath) && image.length() > 0 && !image.startsWith("http")
+				&& !image.startsWith("/")) {
+			image = localPath + "/" + image;
+		}
+	}
+
+	public int getId() {
+		return id;
+	}
+
+	public int getModelId() {
+		return modelId;
+	}
+
+	public String getTitle() {
+		return title;
+	}
+
+	public String getSubtitle() {
+		return subtitle;
+	}
+
+	public boolean hasSubtitle() {
+		return subtitle.length() > 0;
+	}
+
+	public String getImage() {
+		return image;
+	}
+
+	public String getContent() {
+		return content;
+	}
+
+	public int getCommentCount() {
+		return commentCount;
+	}
+
+	public int getCatId() {
+		return catId;
+	}
+
+	public String toJson() {
+		return json.toString();
+	}
+}
