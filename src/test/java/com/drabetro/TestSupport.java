@@ -13,8 +13,12 @@ public final class TestSupport {
 	private TestSupport() {
 	}
 
-	public static void startServer() {
-		NewsServer.start(18088);
+	/** Once per JVM: each Robolectric sandbox loads its own NewsServer class. */
+	public static synchronized void startServer() {
+		if (System.getProperty("newsserver") == null) {
+			NewsServer.start(18088);
+			System.setProperty("newsserver", "started");
+		}
 	}
 
 	/** Runs the main looper until the condition holds, for at most ten seconds. */
