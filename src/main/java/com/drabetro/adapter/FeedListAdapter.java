@@ -107,12 +107,11 @@ public class FeedListAdapter extends PagedAdapter {
 
 		if (convertView == null) {
 			holder = new FeedHolder(this);
-			// The "right" setting inflates the feed_photo_left layout and any other value inflates
-			// feed_photo_right; the choice is made only on first inflation.
+			// The layout is chosen only when a row is first inflated.
 			if("right".equals(CommonUtils.getSettings(activity).getImagePosition())){
-				convertView = LayoutInflater.from(activity).inflate(R.layout.feed_photo_left, null);
-			}else{
 				convertView = LayoutInflater.from(activity).inflate(R.layout.feed_photo_right, null);
+			}else{
+				convertView = LayoutInflater.from(activity).inflate(R.layout.feed_photo_left, null);
 			}
 			
 			holder.imageLayout = (RelativeLayout) convertView.findViewById(R.id.imagelayout_photo);

@@ -138,13 +138,11 @@ public class AdapterTest {
 		feeds.add(local);
 		checkRows(c, "318");
 		checkRows(f, "120");
-		assertTrue(right(row(c, 0)));
+		assertTrue(right(row(c, 0)) && right(row(f, 0)));
 		assertEquals("3", str(row(c, 0), R.id.badge));
 		assertEquals(GONE, vis(row(c, 1), R.id.badges));
-		boolean feedSide = right(row(f, 0));
 		prefs("left", 0);
-		assertFalse(right(row(c, 0)));
-		assertNotEquals(feedSide, right(row(f, 0)));
+		assertFalse(right(row(c, 0)) || right(row(f, 0)));
 	}
 
 	private String spans(View v) {
