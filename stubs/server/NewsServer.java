@@ -43,13 +43,6 @@ public class NewsServer {
 		server.start();
 	}
 
-	public static synchronized void stop() {
-		if (server != null) {
-			server.stop(0);
-			server = null;
-		}
-	}
-
 	public static void main(String[] args) {
 		start(args.length > 0 ? Integer.parseInt(args[0]) : 18088);
 	}

@@ -1,8 +1,5 @@
 package com.slidingmenu.lib;
 
-import java.util.ArrayList;
-import java.util.List;
-
 import android.app.Activity;
 import android.content.Context;
 import android.view.Gravity;
@@ -19,17 +16,12 @@ public class SlidingMenu extends FrameLayout {
 	public static final int LEFT = 0;
 	public static final int RIGHT = 1;
 	public static final int LEFT_RIGHT = 2;
-	public static final int TOUCHMODE_MARGIN = 0;
 	public static final int TOUCHMODE_FULLSCREEN = 1;
-	public static final int TOUCHMODE_NONE = 2;
-	public static final int SLIDING_WINDOW = 0;
 	public static final int SLIDING_CONTENT = 1;
 
 	private View menu;
 	private View secondaryMenu;
 	private int mode = LEFT;
-	private int touchModeAbove = TOUCHMODE_MARGIN;
-	private List<View> ignoredViews = new ArrayList<View>();
 
 	public SlidingMenu(Context context) {
 		super(context);
@@ -48,26 +40,18 @@ public class SlidingMenu extends FrameLayout {
 	}
 
 	public void setMenu(int layoutRes) {
-		setMenu(LayoutInflater.from(getContext()).inflate(layoutRes, null));
-	}
-
-	public void setMenu(View view) {
-		menu = view;
-		addMenuView(view, Gravity.START);
+		menu = addMenuView(layoutRes, Gravity.START);
 	}
 
 	public void setSecondaryMenu(int layoutRes) {
-		setSecondaryMenu(LayoutInflater.from(getContext()).inflate(layoutRes, null));
+		secondaryMenu = addMenuView(layoutRes, Gravity.END);
 	}
 
-	public void setSecondaryMenu(View view) {
-		secondaryMenu = view;
-		addMenuView(view, Gravity.END);
-	}
-
-	private void addMenuView(View view, int gravity) {
+	private View addMenuView(int layoutRes, int gravity) {
+		View view = LayoutInflater.from(getContext()).inflate(layoutRes, null);
 		view.setVisibility(View.GONE);
 		addView(view, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, gravity));
+		return view;
 	}
 
 	public View getMenu() {
@@ -82,21 +66,12 @@ public class SlidingMenu extends FrameLayout {
 		this.mode = mode;
 	}
 
-	public int getMode() {
-		return mode;
-	}
-
+	/** Does nothing: touch gestures are not rebuilt. */
 	public void setTouchModeAbove(int touchMode) {
-		touchModeAbove = touchMode;
 	}
 
-	public int getTouchModeAbove() {
-		return touchModeAbove;
-	}
-
-	/** Stored only: touch gestures are not rebuilt. */
+	/** Does nothing: touch gestures are not rebuilt. */
 	public void addIgnoredView(View view) {
-		ignoredViews.add(view);
 	}
 
 	public void showMenu() {
@@ -116,9 +91,5 @@ public class SlidingMenu extends FrameLayout {
 	public void showContent() {
 		menu.setVisibility(View.GONE);
 		secondaryMenu.setVisibility(View.GONE);
-	}
-
-	public boolean isMenuShowing() {
-		return menu.getVisibility() == View.VISIBLE || secondaryMenu.getVisibility() == View.VISIBLE;
 	}
 }

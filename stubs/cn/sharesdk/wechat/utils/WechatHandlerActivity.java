@@ -35,8 +35,6 @@ public class WechatHandlerActivity extends Activity {
 		WXMediaMessage msg = null;
 		if (type != null) {
 			msg = new WXMediaMessage();
-			msg.title = intent.getStringExtra("_wxobject_title");
-			msg.description = intent.getStringExtra("_wxobject_description");
 			if (intent.hasExtra("_wxappextendobject_extInfo")) {
 				WXAppExtendObject obj = new WXAppExtendObject();
 				obj.extInfo = intent.getStringExtra("_wxappextendobject_extInfo");

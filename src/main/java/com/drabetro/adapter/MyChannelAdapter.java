@@ -21,21 +21,17 @@ public class MyChannelAdapter extends BaseAdapter {
 	private Context context;
 	private List channels;
 	private boolean changed = false;
+	/** The side saveChannels stores: 1 mine, 0 the others. */
+	private final int selected;
 
 	public MyChannelAdapter(Context context, List channels) {
-		this.context = context;
-		this.channels = channels;
+		this(context, channels, 1);
 	}
 
-	/**
-	 * One grid cell showing the channel's name; both channel grids use it.
-	 */
-	static View channelCell(Context context, View convertView, ViewGroup parent, ChannelItem item) {
-		if (convertView == null) {
-			convertView = LayoutInflater.from(context).inflate(R.layout.channel_item, parent, false);
-		}
-		((TextView) convertView.findViewById(R.id.channelName)).setText(item.getName());
-		return convertView;
+	MyChannelAdapter(Context context, List channels, int selected) {
+		this.context = context;
+		this.channels = channels;
+		this.selected = selected;
 	}
 
 	public ChannelItem getChannel(int position) {
@@ -71,7 +67,7 @@ public class MyChannelAdapter extends BaseAdapter {
 	}
 
 	public void saveChannels() {
-		ChannelDao.saveChannels(context, channels, 1);
+		ChannelDao.saveChannels(context, channels, selected);
 	}
 
 	public boolean isChanged() {
@@ -99,6 +95,10 @@ public class MyChannelAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		return channelCell(context, convertView, parent, getChannel(position));
+		if (convertView == null) {
+			convertView = LayoutInflater.from(context).inflate(R.layout.channel_item, parent, false);
+		}
+		((TextView) convertView.findViewById(R.id.channelName)).setText(getChannel(position).getName());
+		return convertView;
 	}
 }

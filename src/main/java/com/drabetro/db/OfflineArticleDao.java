@@ -22,7 +22,7 @@ public class OfflineArticleDao {
 				new String[] { String.valueOf(contentId) }, null, null, null);
 		OfflineArticle article = null;
 		if (cursor.moveToFirst()) {
-			article = new OfflineArticle(contentId, cursor.getString(0), cursor.getString(1));
+			article = new OfflineArticle(cursor.getString(0), cursor.getString(1));
 		}
 		cursor.close();
 		return article;

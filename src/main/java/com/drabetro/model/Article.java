@@ -11,8 +11,6 @@ import org.json.JSONObject;
 public class Article {
 	private JSONObject json;
 	private int id;
-	private int modelId;
-	private int catId;
 	private String title;
 	private String subtitle;
 	private String image;
@@ -22,8 +20,6 @@ public class Article {
 	public Article(JSONObject json, String localPath) {
 		this.json = json;
 		id = json.optInt("id");
-		modelId = json.optInt("modelid");
-		catId = json.optInt("catid");
 		title = json.optString("title");
 		subtitle = json.optString("subtitle");
 		image = json.optString("image");
@@ -39,16 +35,8 @@ public class Article {
 		return id;
 	}
 
-	public int getModelId() {
-		return modelId;
-	}
-
 	public String getTitle() {
 		return title;
-	}
-
-	public String getSubtitle() {
-		return subtitle;
 	}
 
 	public boolean hasSubtitle() {
@@ -65,10 +53,6 @@ public class Article {
 
 	public int getCommentCount() {
 		return commentCount;
-	}
-
-	public int getCatId() {
-		return catId;
 	}
 
 	public String toJson() {

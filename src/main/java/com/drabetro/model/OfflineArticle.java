@@ -4,18 +4,12 @@ package com.drabetro.model;
  * An article saved for offline reading: its folder and the JSON file inside it.
  */
 public class OfflineArticle {
-	private int contentId;
 	private String localPath;
 	private String jsonFile;
 
-	public OfflineArticle(int contentId, String localPath, String jsonFile) {
-		this.contentId = contentId;
+	public OfflineArticle(String localPath, String jsonFile) {
 		this.localPath = localPath;
 		this.jsonFile = jsonFile;
-	}
-
-	public int getContentId() {
-		return contentId;
 	}
 
 	public String getLocalPath() {

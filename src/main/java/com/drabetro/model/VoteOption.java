@@ -4,18 +4,12 @@ package com.drabetro.model;
  * One option of a vote or download list, with its progress as text.
  */
 public class VoteOption {
-	private int id;
 	private String title;
 	private String progress;
 
-	public VoteOption(int id, String title, String progress) {
-		this.id = id;
+	public VoteOption(String title, String progress) {
 		this.title = title;
 		this.progress = progress;
-	}
-
-	public int getId() {
-		return id;
 	}
 
 	public String getTitle() {

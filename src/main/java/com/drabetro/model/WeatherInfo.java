@@ -22,10 +22,6 @@ public class WeatherInfo {
 		return data.optString("city");
 	}
 
-	public String getWeatherId() {
-		return data.optString("weatherid");
-	}
-
 	public String getTemperature() {
 		return data.optString("temperature");
 	}
@@ -40,10 +36,6 @@ public class WeatherInfo {
 
 	public String getAir() {
 		return data.optString("air");
-	}
-
-	public String getWind() {
-		return data.optString("wind");
 	}
 
 	public String getHumidity() {

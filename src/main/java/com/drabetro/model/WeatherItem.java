@@ -9,7 +9,6 @@ public class WeatherItem {
 	private String weather;
 	private String icon;
 	private String detail;
-	private String extra;
 
 	public WeatherItem(String title, String date, String weather, String icon, String detail,
 			String extra) {
@@ -18,7 +17,6 @@ public class WeatherItem {
 		this.weather = weather;
 		this.icon = icon;
 		this.detail = detail;
-		this.extra = extra;
 	}
 
 	public String getTitle() {
@@ -39,9 +37,5 @@ public class WeatherItem {
 
 	public String getDetail() {
 		return detail;
-	}
-
-	public String getExtra() {
-		return extra;
 	}
 }

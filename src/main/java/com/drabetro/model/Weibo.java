@@ -6,21 +6,15 @@ import org.json.JSONObject;
  * One weibo post with its author.
  */
 public class Weibo {
-	private long id;
 	private String content;
 	private String repostCount;
 	private WeiboUser user;
 
 	public Weibo(JSONObject json) {
-		id = json.optLong("id");
 		content = json.optString("content");
 		repostCount = json.optString("repostcount");
 		JSONObject author = json.optJSONObject("user");
 		user = new WeiboUser(author != null ? author : new JSONObject());
-	}
-
-	public long getId() {
-		return id;
 	}
 
 	public String getContent() {

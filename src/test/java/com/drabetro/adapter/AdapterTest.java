@@ -50,7 +50,7 @@ public class AdapterTest {
 	private String ids(List l) {
 		String s = "";
 		for (Object o : l)
-			s += " " + (o instanceof Article ? ((Article) o).getId() : o instanceof Card ? ((Card) o).getId() : ((Weibo) o).getId());
+			s += " " + (o instanceof Article ? ((Article) o).getId() : o instanceof Card ? ((Card) o).getId() : ((Weibo) o).getUser().getNickname());
 		return s.trim();
 	}
 
@@ -158,8 +158,8 @@ public class AdapterTest {
 	@Test
 	public void weiboPagesByKeyAndShowsPosts() {
 		WeiboListAdapter k = new WeiboListAdapter("肇庆", act, items);
-		assertEquals("108 107 102", ids((List) k.refresh(null).get(0)));
-		assertEquals("107 102", ids((List) k.loadMore(new WeiboRequest("1", "108")).get(0)));
+		assertEquals("肇庆发布 湖边散步的人 市民小陈", ids((List) k.refresh(null).get(0)));
+		assertEquals("湖边散步的人 市民小陈", ids((List) k.loadMore(new WeiboRequest("1", "108")).get(0)));
 		WeiboListAdapter a = new WeiboListAdapter("", act, items);
 		items.addAll((List) a.refresh(null).get(0));
 		View r0 = row(a, 0), r1 = row(a, 1);
@@ -176,8 +176,8 @@ public class AdapterTest {
 
 	@Test
 	public void downloadRowsShowProgress() {
-		items.add(new VoteOption(1, "离线包一", "40"));
-		items.add(new VoteOption(2, "离线包二", "75"));
+		items.add(new VoteOption("离线包一", "40"));
+		items.add(new VoteOption("离线包二", "75"));
 		View r = row(new DownloadListAdapter((ArrayList) items, act), 1);
 		assertEquals("离线包二", str(r, R.id.tvtitle));
 		assertEquals("75%", str(r, R.id.progressText));
@@ -200,7 +200,7 @@ public class AdapterTest {
 	@Test
 	public void selectableListLimitsChoices() {
 		for (int i = 0; i < 3; i++)
-			items.add(new VoteOption(i, "选项" + i, "0"));
+			items.add(new VoteOption("选项" + i, "0"));
 		assertEquals("000", tap(1, false));
 		assertEquals("100", tap(1, false, 0));
 		assertEquals("001", tap(1, false, 0, 2, 2));

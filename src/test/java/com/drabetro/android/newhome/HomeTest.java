@@ -121,8 +121,8 @@ public class HomeTest {
 		int centred = t.getLeft() - (strip.getWidth() - t.getWidth()) / 2;
 		assertEquals(Math.max(0, Math.min(strip.getChildAt(0).getWidth() - strip.getWidth(), centred)), strip.getScrollX());
 		assertNull(strip.mTabSelector);
-		assertEquals(mode, home.slidingMenu.getMode());
-		assertEquals(touch, home.slidingMenu.getTouchModeAbove());
+		assertEquals(mode, home.menuMode);
+		assertEquals(touch, home.touchMode);
 	}
 
 	@Test
@@ -151,7 +151,7 @@ public class HomeTest {
 		assertFalse(menu.getMenu().isShown());
 		assertTrue(menu.getSecondaryMenu().isShown());
 		home.findViewById(R.id.weatherEntry).performClick();
-		assertFalse(menu.isMenuShowing());
+		assertFalse(menu.getSecondaryMenu().isShown());
 		assertEquals(DrabeTroWeatherActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
 	}
 

@@ -14,7 +14,7 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class WXEntryActivityTest {
 	private Intent msg(String type) {
-		return new Intent().putExtra("_wxobject_message_type", type).putExtra("_wxobject_title", "t");
+		return new Intent().putExtra("_wxobject_message_type", type);
 	}
 
 	private void start(Intent i) {
