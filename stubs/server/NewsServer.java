@@ -8,6 +8,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -17,11 +18,13 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
 /**
  * A stand-in for the app's news and weather server, serving stubs/newsdata.json on 127.0.0.1:
- * every answer is {"state": true|false, "data": ...}; lists come in pages of 5.
+ * every answer is {"state": true|false, "data": ...}; lists come in pages of 5. The images its data
+ * names are served from stubs/img/.
  */
 public class NewsServer {
 	private static final int PAGE_SIZE = 5;
@@ -39,7 +42,11 @@ public class NewsServer {
 		} catch (IOException | JSONException e) {
 			throw new IllegalStateException("news server cannot start", e);
 		}
-		server.createContext("/", NewsServer::handle);
+		server.createContext("/", new HttpHandler() {
+			public void handle(HttpExchange exchange) throws IOException {
+				NewsServer.handle(exchange);
+			}
+		});
 		server.start();
 	}
 
@@ -48,10 +55,19 @@ public class NewsServer {
 	}
 
 	private static void handle(HttpExchange exchange) throws IOException {
+		String path = exchange.getRequestURI().getPath();
+		if (path.startsWith("/img/") && Files.isRegularFile(Paths.get("stubs", path))) {
+			byte[] image = Files.readAllBytes(Paths.get("stubs", path));
+			exchange.getResponseHeaders().set("Content-Type", "image/png");
+			exchange.sendResponseHeaders(200, image.length);
+			exchange.getResponseBody().write(image);
+			exchange.close();
+			return;
+		}
 		Map<String, String> params = parseQuery(exchange.getRequestURI().getRawQuery());
 		JSONObject answer;
 		try {
-			answer = answer(exchange.getRequestURI().getPath(), params);
+			answer = answer(path, params);
 		} catch (JSONException | NumberFormatException e) {
 			answer = result(false, JSONObject.NULL);
 		}
@@ -124,7 +140,11 @@ public class NewsServer {
 				matches.add(post);
 			}
 		}
-		matches.sort((a, b) -> Long.compare(b.optLong("id"), a.optLong("id")));
+		matches.sort(new Comparator<JSONObject>() {
+			public int compare(JSONObject a, JSONObject b) {
+				return Long.compare(b.optLong("id"), a.optLong("id"));
+			}
+		});
 		return result(true, new JSONArray(matches.subList(0, Math.min(PAGE_SIZE, matches.size()))));
 	}
 

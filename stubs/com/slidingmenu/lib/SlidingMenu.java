@@ -4,20 +4,23 @@ import android.app.Activity;
 import android.content.Context;
 import android.view.Gravity;
 import android.view.LayoutInflater;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 /**
- * A stand-in for com.slidingmenu.lib.SlidingMenu (no jar is served), written from its callers: the
- * menus are shown over the content and honour the mode; touch gestures are not rebuilt.
+ * A stand-in for the SlidingMenu library: the menus are shown over the content and honour the mode.
+ * An open menu takes every touch on itself and leaves a strip of the content showing on the other
+ * side; a tap on that strip shows the content again. Swipes are not rebuilt.
  */
 public class SlidingMenu extends FrameLayout {
 	public static final int LEFT = 0;
 	public static final int RIGHT = 1;
 	public static final int LEFT_RIGHT = 2;
-	public static final int TOUCHMODE_FULLSCREEN = 1;
 	public static final int SLIDING_CONTENT = 1;
+	/** Width of the content strip beside an open menu, in dp. */
+	private static final int STRIP_DP = 60;
 
 	private View menu;
 	private View secondaryMenu;
@@ -50,7 +53,15 @@ public class SlidingMenu extends FrameLayout {
 	private View addMenuView(int layoutRes, int gravity) {
 		View view = LayoutInflater.from(getContext()).inflate(layoutRes, null);
 		view.setVisibility(View.GONE);
-		addView(view, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, gravity));
+		view.setClickable(true);
+		LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, gravity);
+		int strip = (int) (STRIP_DP * getResources().getDisplayMetrics().density);
+		if (gravity == Gravity.START) {
+			params.rightMargin = strip;
+		} else {
+			params.leftMargin = strip;
+		}
+		addView(view, params);
 		return view;
 	}
 
@@ -86,6 +97,32 @@ public class SlidingMenu extends FrameLayout {
 			menu.setVisibility(View.GONE);
 			secondaryMenu.setVisibility(View.VISIBLE);
 		}
+	}
+
+	/** The menu that is showing, or null. */
+	private View openMenu() {
+		if (menu.getVisibility() == View.VISIBLE) {
+			return menu;
+		}
+		return secondaryMenu.getVisibility() == View.VISIBLE ? secondaryMenu : null;
+	}
+
+	/** Takes a touch on the content strip beside an open menu. */
+	@Override
+	public boolean onInterceptTouchEvent(MotionEvent ev) {
+		View open = openMenu();
+		return open != null && (ev.getX() < open.getLeft() || ev.getX() >= open.getRight());
+	}
+
+	@Override
+	public boolean onTouchEvent(MotionEvent ev) {
+		if (openMenu() == null) {
+			return super.onTouchEvent(ev);
+		}
+		if (ev.getActionMasked() == MotionEvent.ACTION_UP) {
+			showContent();
+		}
+		return true;
 	}
 
 	public void showContent() {

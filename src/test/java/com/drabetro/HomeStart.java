@@ -8,6 +8,7 @@ import android.graphics.Canvas;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.Adapter;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -19,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -28,12 +30,25 @@ import java.util.List;
 
 /**
  * The start command (mvn test -Dtest=HomeStart): starts the stand-in server and the manifest's
- * launcher activity, prints what the home shows and saves a screenshot to target/screen.png.
+ * launcher activity, waits for the first page and its images, prints what the home shows and saves a
+ * screenshot to target/screen.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class HomeStart {
+	/** Whether every row that names an http image shows it, not its placeholder. */
+	private static boolean imagesLoaded(ListView list) {
+		for (int i = 0; i < list.getChildCount(); i++) {
+			Card card = (Card) list.getAdapter().getItem(list.getFirstVisiblePosition() + i);
+			ImageView image = (ImageView) list.getChildAt(i).findViewById(R.id.imageview_photo);
+			if (card.getImage().startsWith("http") && Shadows.shadowOf(image.getDrawable()).getCreatedFromResId() > 0) {
+				return false;
+			}
+		}
+		return true;
+	}
+
 	@Test
 	public void start() throws Exception {
 		TestSupport.startServer();
@@ -44,6 +59,7 @@ public class HomeStart {
 		Activity home = Robolectric.buildActivity(type, main).setup().get();
 		ListView list = (ListView) home.findViewById(R.id.newsList);
 		TestSupport.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+		TestSupport.waitFor(() -> imagesLoaded(list));
 
 		List<String> tabs = new ArrayList<>();
 		ViewPager pager = (ViewPager) home.findViewById(R.id.pager);

@@ -6,8 +6,8 @@ import android.os.Bundle;
 
 /**
  * A plain stand-in for ShareSDK's WeChat handler activity: hands the message of the intent it is
- * started (or re-delivered) with to onGetMessageFromWXReq ("get") or onShowMessageFromWXReq ("show";
- * without a message type it passes null there).
+ * started with (extras "type" and "extInfo") to onGetMessageFromWXReq ("get") or
+ * onShowMessageFromWXReq ("show"; without a type it passes null there).
  */
 public class WechatHandlerActivity extends Activity {
 
@@ -17,13 +17,6 @@ public class WechatHandlerActivity extends Activity {
 		handleIntent(getIntent());
 	}
 
-	@Override
-	protected void onNewIntent(Intent intent) {
-		super.onNewIntent(intent);
-		setIntent(intent);
-		handleIntent(intent);
-	}
-
 	public void onGetMessageFromWXReq(WXMediaMessage msg) {
 	}
 
@@ -31,13 +24,13 @@ public class WechatHandlerActivity extends Activity {
 	}
 
 	private void handleIntent(Intent intent) {
-		String type = intent.getStringExtra("_wxobject_message_type");
+		String type = intent.getStringExtra("type");
 		WXMediaMessage msg = null;
 		if (type != null) {
 			msg = new WXMediaMessage();
-			if (intent.hasExtra("_wxappextendobject_extInfo")) {
+			if (intent.hasExtra("extInfo")) {
 				WXAppExtendObject obj = new WXAppExtendObject();
-				obj.extInfo = intent.getStringExtra("_wxappextendobject_extInfo");
+				obj.extInfo = intent.getStringExtra("extInfo");
 				msg.mediaObject = obj;
 			}
 		}

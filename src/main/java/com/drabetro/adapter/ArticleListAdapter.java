@@ -111,10 +111,10 @@ public class ArticleListAdapter extends PagedAdapter {
 						R.drawable.icon_placeholder_photo, 0));
 
 		holder.titleView.setText(article.getTitle());
-		// Only the visibility of the subtitle is toggled; its text is never set here.
 		if(article.hasSubtitle())
 		{
 			holder.subtitleView.setVisibility(View.VISIBLE);
+			holder.subtitleView.setText(article.getSubtitle());
 		}
 		else
 		{

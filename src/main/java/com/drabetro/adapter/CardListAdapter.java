@@ -152,11 +152,11 @@ public class CardListAdapter extends PagedAdapter {
 												CommonUtils.getImageOptions(R.drawable.drabetro_placeholder_avata));
 				}else{
 					File img = new File(card.getImage());
-					// A missing local file leaves the recycled view showing whatever image it had
-					// before.
 					if (img.exists()) {
 						Bitmap bitmap = ImageUtils.decodeFile(img);
 						holder.imageView.setImageBitmap(bitmap);
+					} else {
+						holder.imageView.setImageResource(R.drawable.drabetro_placeholder_avata);
 					}
 				}
 			} catch (Exception e) {

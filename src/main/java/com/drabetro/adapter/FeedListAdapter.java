@@ -147,6 +147,8 @@ public class FeedListAdapter extends PagedAdapter {
 					if (img.exists()) {
 						Bitmap bitmap = ImageUtils.decodeFile(img);
 						holder.imageView.setImageBitmap(bitmap);
+					} else {
+						holder.imageView.setImageResource(R.drawable.drabetro_placeholder_avata);
 					}
 				}
 			} catch (Exception e) {

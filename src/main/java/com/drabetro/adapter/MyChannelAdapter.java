@@ -51,12 +51,9 @@ public class MyChannelAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * Moves the channel at from to index to; the city channel at 0 never moves.
+	 * Moves the channel at from to index to.
 	 */
 	public void exchange(int from, int to) {
-		if (from == 0 || to == 0 || from == to) {
-			return;
-		}
 		channels.add(to, channels.remove(from));
 		changed = true;
 		notifyDataSetChanged();

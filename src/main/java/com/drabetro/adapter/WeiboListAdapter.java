@@ -22,7 +22,6 @@ import com.drabetro.model.WeiboUser;
 import com.drabetro.util.CommonUtils;
 import com.drabetro.util.NumberUtils;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -51,20 +50,15 @@ public class WeiboListAdapter extends PagedAdapter {
 
 	@Override
 	public List refresh(PageRequest request) {
-		// The service result becomes the single element of the returned list, not a list of posts.
-		List list = new ArrayList();
-		list.add(dataService.getWeibo(queryKey, "", ""));
-		return list;
+		return dataService.getWeibo(queryKey, "", "");
 	}
 
 	@Override
 	public List loadMore(PageRequest request) {
 		// The request must be a WeiboRequest or the cast fails.
 		WeiboRequest weiboRequest = (WeiboRequest) request;
-		List list = new ArrayList();
-		list.add(dataService
-				.getWeibo(queryKey, weiboRequest.getPageFlag(), weiboRequest.getLastId()));
-		return list;
+		return dataService
+				.getWeibo(queryKey, weiboRequest.getPageFlag(), weiboRequest.getLastId());
 	}
 
 	@Override
@@ -120,11 +114,12 @@ public class WeiboListAdapter extends PagedAdapter {
 			holder.badgeView.setBackgroundResource(0);
 		}
 
-		// A repost count that is not numeric leaves the previous text shown in a recycled row.
+		// A repost count that is not numeric clears the text a recycled row may still show.
 		try {
 			holder.countView.setText(NumberUtils.formatCount(Integer.valueOf(weibo
 					.getRepostCount())));
 		} catch (Exception ex) {
+			holder.countView.setText("");
 		}
 		// On any failure the plain content is shown without highlighting.
 		try {

@@ -34,8 +34,6 @@ public class DrabeTro extends Application {
 	 */
 	public static void setHomeActivity(final DrabeTroHome home) {
 		slidingMenu = new SlidingMenu(home);
-		slidingMenu.setMode(SlidingMenu.LEFT_RIGHT);
-		slidingMenu.setTouchModeAbove(SlidingMenu.TOUCHMODE_FULLSCREEN);
 		slidingMenu.setMenu(R.layout.channel_menu);
 		slidingMenu.setSecondaryMenu(R.layout.weather_menu);
 		slidingMenu.attachToActivity(home, SlidingMenu.SLIDING_CONTENT);

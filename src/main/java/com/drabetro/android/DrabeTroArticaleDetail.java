@@ -3,7 +3,6 @@ package com.drabetro.android;
 import android.app.Activity;
 import android.os.Bundle;
 import android.os.Handler;
-import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -13,7 +12,6 @@ import com.drabetro.db.CollectDao;
 import com.drabetro.exception.AppException;
 import com.drabetro.model.Article;
 import com.drabetro.model.OfflineArticle;
-import com.drabetro.util.ActivityUtils;
 import com.drabetro.util.CommonUtils;
 
 /**
@@ -51,7 +49,11 @@ public class DrabeTroArticaleDetail extends Activity {
 		if (offline) {
 			CommonUtils.sendMessage(handler, 4);
 		} else {
-			new Thread(this::loadArticle).start();
+			new Thread(new Runnable() {
+				public void run() {
+					loadArticle();
+				}
+			}).start();
 		}
 	}
 
@@ -62,15 +64,5 @@ public class DrabeTroArticaleDetail extends Activity {
 		} catch (AppException e) {
 			CommonUtils.sendMessage(handler, 4);
 		}
-	}
-
-	@Override
-	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			finish();
-			ActivityUtils.applyTransition(this, 1);
-			return true;
-		}
-		return super.onKeyDown(keyCode, event);
 	}
 }

@@ -27,6 +27,11 @@ import java.util.function.Function;
  * Client of the news and weather server: GET requests answered with {"state": .., "data": ..}.
  */
 public class DataService {
+	private static final Function<JSONObject, Object> CARD = new Function<JSONObject, Object>() {
+		public Object apply(JSONObject json) {
+			return new Card(json);
+		}
+	};
 	private Context context;
 
 	public DataService(Context context) {
@@ -34,21 +39,28 @@ public class DataService {
 	}
 
 	public List getArticles(Context c, int page, String catid) {
-		return fetchList(json -> new Article(json, null), "/articles", "page", String.valueOf(page),
-				"catid", catid);
+		return fetchList(new Function<JSONObject, Object>() {
+			public Object apply(JSONObject json) {
+				return new Article(json, null);
+			}
+		}, "/articles", "page", String.valueOf(page), "catid", catid);
 	}
 
 	public List getCards(Context c, int page, String catid) {
-		return fetchList(Card::new, "/cards", "page", String.valueOf(page), "catid", catid);
+		return fetchList(CARD, "/cards", "page", String.valueOf(page), "catid", catid);
 	}
 
 	public List getFeeds(Context c, int page, String catid, int category) {
-		return fetchList(Card::new, "/feeds", "page", String.valueOf(page), "catid", catid,
+		return fetchList(CARD, "/feeds", "page", String.valueOf(page), "catid", catid,
 				"category", String.valueOf(category));
 	}
 
 	public List getWeibo(String key, String pageFlag, String lastId) {
-		return fetchList(Weibo::new, "/weibo", "key", key, "pageflag", pageFlag, "lastid", lastId);
+		return fetchList(new Function<JSONObject, Object>() {
+			public Object apply(JSONObject json) {
+				return new Weibo(json);
+			}
+		}, "/weibo", "key", key, "pageflag", pageFlag, "lastid", lastId);
 	}
 
 	/** The weather of one city; null when the server has none or the request fails. */
@@ -103,8 +115,6 @@ public class DataService {
 					.append(URLEncoder.encode(params[i + 1], "UTF-8"));
 		}
 		HttpURLConnection connection = (HttpURLConnection) new URL(url.toString()).openConnection();
-		connection.setConnectTimeout(5000);
-		connection.setReadTimeout(5000);
 		try {
 			InputStream in = connection.getInputStream();
 			ByteArrayOutputStream body = new ByteArrayOutputStream();

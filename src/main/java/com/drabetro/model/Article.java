@@ -1,12 +1,9 @@
 package com.drabetro.model;
 
-import android.text.TextUtils;
-
 import org.json.JSONObject;
 
 /**
- * One news article read from its JSON; a relative image path is joined to the offline copy's folder
- * when one is given. Keeps the JSON it was built from.
+ * One news article read from its JSON. Keeps the JSON it was built from.
  */
 public class Article {
 	private JSONObject json;
@@ -25,10 +22,6 @@ public class Article {
 		image = json.optString("image");
 		content = json.optString("content");
 		commentCount = json.optInt("commentcount");
-		if (!TextUtils.isEmpty(localPath) && image.length() > 0 && !image.startsWith("http")
-				&& !image.startsWith("/")) {
-			image = localPath + "/" + image;
-		}
 	}
 
 	public int getId() {
@@ -37,6 +30,10 @@ public class Article {
 
 	public String getTitle() {
 		return title;
+	}
+
+	public String getSubtitle() {
+		return subtitle;
 	}
 
 	public boolean hasSubtitle() {

@@ -21,7 +21,6 @@ import com.drabetro.model.UserInfo;
 import com.drabetro.model.WeatherInfo;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 import com.raltetix.news.zhaoqingrb.R;
 
 import java.io.DataInputStream;
@@ -184,15 +183,10 @@ public class CommonUtils {
 		return getDisplayOptions(placeholderRes, 0);
 	}
 
-	/** Rounded corners only when cornerRadius is above 0. */
 	public static DisplayImageOptions getDisplayOptions(int placeholderRes, int cornerRadius) {
-		DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder()
+		return new DisplayImageOptions.Builder()
 				.showImageOnLoading(placeholderRes).showImageForEmptyUri(placeholderRes)
-				.showImageOnFail(placeholderRes).cacheInMemory(true);
-		if (cornerRadius > 0) {
-			builder.displayer(new RoundedBitmapDisplayer(cornerRadius));
-		}
-		return builder.build();
+				.showImageOnFail(placeholderRes).cacheInMemory(true).build();
 	}
 
 	/** Sizes in sp by the font setting: 0 small, 1 normal, 2 big, 3 leaves the layout's sizes. */

@@ -12,8 +12,7 @@ import com.drabetro.view.drag.DragManager;
 
 /**
  * Grid of the user's channels: a long press picks a cell up (dimmed and lifted) and lifting the
- * finger over another cell moves the channel there; the city cell at 0 never moves. Shows all its
- * rows.
+ * finger over another cell moves the channel there; the city cell at 0 never moves.
  */
 public class DragGrid extends GridView {
 	private int dragPosition = INVALID_POSITION;
@@ -53,11 +52,5 @@ public class DragGrid extends GridView {
 			dragPosition = INVALID_POSITION;
 		}
 		return true;
-	}
-
-	@Override
-	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-		super.onMeasure(widthMeasureSpec,
-				MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST));
 	}
 }

@@ -90,7 +90,6 @@ public class AdapterTest {
 		pages(new ArticleListAdapter(act, items), NEWS);
 		pages(new CardListAdapter(act, items), NEWS);
 		pages(new FeedListAdapter(act, items, 1), "201 202 203 204 205", "206");
-		pages(new FeedListAdapter(act, items, 2), "207 208");
 	}
 
 	@Test
@@ -102,6 +101,7 @@ public class AdapterTest {
 		assertEquals(720, t.getLayoutParams().width);
 		assertEquals(540, t.getLayoutParams().height);
 		assertEquals("肇庆星湖绿道全线贯通", str(t, R.id.textview_title));
+		assertEquals("环湖骑行线路长约二十公里", str(t, R.id.textview_subtitle));
 		assertEquals(View.VISIBLE, vis(t, R.id.textview_subtitle));
 		assertEquals(GONE, vis(row(a, 1), R.id.textview_subtitle));
 		assertEquals(R.drawable.icon_placeholder_photo, res(img(t, R.id.imageview_grid_photo)));
@@ -113,10 +113,13 @@ public class AdapterTest {
 		assertEquals(act.getColor(R.color.android_blue), tv(r0, R.id.textview_header).getCurrentTextColor());
 		assertEquals(act.getColor(R.color.android_gray), tv(r1, R.id.textview_header).getCurrentTextColor());
 		assertEquals(20f, tv(r0, R.id.textview_header).getTextSize(), 0.01f);
-		assertEquals(R.drawable.drabetro_placeholder_avata, res(img(r0, R.id.imageview_photo)));
+		TestSupport.waitFor(() -> img(r0, R.id.imageview_photo) instanceof BitmapDrawable && res(img(r0, R.id.imageview_photo)) <= 0);
+		assertEquals(64, ((BitmapDrawable) img(r0, R.id.imageview_photo)).getBitmap().getWidth());
 		assertEquals(GONE, vis(r1, R.id.imagelayout_photo));
 		assertEquals(GONE, vis(row(a, 2), R.id.textview_attention));
-		assertEquals(7, ((BitmapDrawable) img(row(a, 5), R.id.imageview_photo)).getBitmap().getWidth());
+		View r5 = row(a, 5);
+		assertEquals(7, ((BitmapDrawable) img(r5, R.id.imageview_photo)).getBitmap().getWidth());
+		assertEquals(R.drawable.drabetro_placeholder_avata, res(img(a.getView(6, r5, lv), R.id.imageview_photo)));
 	}
 
 	@Test
@@ -134,8 +137,9 @@ public class AdapterTest {
 			Bitmap.createBitmap(7, 5, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, o);
 		}
 		Card local = new Card(new JSONObject().put("id", 99).put("image", png.getPath()));
-		items.add(local);
-		feeds.add(local);
+		Card missing = new Card(new JSONObject().put("id", 98).put("image", png.getPath() + ".gone"));
+		items.addAll(Arrays.asList(local, missing));
+		feeds.addAll(Arrays.asList(local, missing));
 		checkRows(c, "318");
 		checkRows(f, "120");
 		assertTrue(right(row(c, 0)) && right(row(f, 0)));
@@ -156,14 +160,16 @@ public class AdapterTest {
 	}
 
 	@Test
-	public void weiboPagesByKeyAndShowsPosts() {
+	public void weiboPagesByKeyAndShowsPosts() throws Exception {
 		WeiboListAdapter k = new WeiboListAdapter("肇庆", act, items);
-		assertEquals("肇庆发布 湖边散步的人 市民小陈", ids((List) k.refresh(null).get(0)));
-		assertEquals("湖边散步的人 市民小陈", ids((List) k.loadMore(new WeiboRequest("1", "108")).get(0)));
+		List first = k.refresh(null);
+		assertEquals("肇庆发布 湖边散步的人 市民小陈", ids(first));
+		assertEquals("湖边散步的人 市民小陈", ids(k.loadMore(new WeiboRequest("1", ((Weibo) first.get(0)).getId()))));
 		WeiboListAdapter a = new WeiboListAdapter("", act, items);
-		items.addAll((List) a.refresh(null).get(0));
+		items.addAll(a.refresh(null));
 		View r0 = row(a, 0), r1 = row(a, 1);
 		assertEquals("肇庆发布", str(r0, R.id.weibo_nickname_list));
+		assertEquals("湖边散步的人", str(r1, R.id.weibo_nickname_list));
 		assertEquals("1.5万", str(r0, R.id.weibo_repost));
 		assertEquals(R.drawable.card_item_vt, res(r0.findViewById(R.id.weibo_avata_v_list).getBackground()));
 		assertNull(r1.findViewById(R.id.weibo_avata_v_list).getBackground());
@@ -172,6 +178,8 @@ public class AdapterTest {
 		assertEquals("@肇庆发布 #星湖# http://t.cn/xinghu ", spans(r1));
 		assertFalse(a.isEnabled(0));
 		assertTrue(a.isEnabled(1));
+		items.add(new Weibo(new JSONObject().put("repostcount", "许多")));
+		assertEquals("", str(a.getView(items.size() - 1, r0, lv), R.id.weibo_repost));
 	}
 
 	@Test

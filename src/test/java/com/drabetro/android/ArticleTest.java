@@ -84,7 +84,9 @@ public class ArticleTest {
 		File dir = Files.createTempDirectory("off").toFile();
 		File json = new File(dir, "3.json");
 		Files.write(json.toPath(), "{\"state\":true,\"data\":{\"id\":3,\"modelid\":1,\"content\":\"<b>saved</b><img src=\\\"image/a.jpg\\\">\"}}".getBytes());
-		new DrabeTroOpenHelper(RuntimeEnvironment.getApplication()).getWritableDatabase().execSQL("INSERT INTO offline VALUES(?,?,?)", new Object[] { 3, dir.getPath(), json.getPath() });
+		DrabeTroOpenHelper db = new DrabeTroOpenHelper(RuntimeEnvironment.getApplication());
+		db.getWritableDatabase().execSQL("INSERT INTO offline VALUES(?,?,?)", new Object[] { 3, dir.getPath(), json.getPath() });
+		db.closeDatabase();
 		ConnectivityManager cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
 		android.net.NetworkInfo net = cm.getActiveNetworkInfo();
 		shadowOf(cm).setActiveNetworkInfo(null);

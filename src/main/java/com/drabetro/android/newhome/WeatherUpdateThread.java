@@ -4,7 +4,8 @@ import com.drabetro.model.CityInfo;
 import com.drabetro.util.CommonUtils;
 
 /**
- * Stores the chosen city as the current one, then fetches its weather as WeatherFetchThread does.
+ * Stores the chosen city as the current one when created (on the caller's thread, so the screen's
+ * onResume sees it), then fetches its weather as WeatherFetchThread does.
  */
 class WeatherUpdateThread extends Thread {
 	final DrabeTroWeatherActivity activity;
@@ -15,10 +16,10 @@ class WeatherUpdateThread extends Thread {
 		this.activity = activity;
 		this.weatherId = weatherId;
 		this.cityName = cityName;
+		CommonUtils.saveCurrentCity(activity.activity, new CityInfo("", cityName, weatherId));
 	}
 
 	public void run() {
-		CommonUtils.saveCurrentCity(activity.activity, new CityInfo("", cityName, weatherId));
 		new WeatherFetchThread(activity, cityName, weatherId).run();
 	}
 }

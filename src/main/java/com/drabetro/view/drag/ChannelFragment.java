@@ -35,20 +35,24 @@ public class ChannelFragment extends Fragment implements AdapterView.OnItemClick
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.channel_list, container, false);
 		ListView newsList = (ListView) view.findViewById(R.id.newsList);
-		List items = new ArrayList();
-		CardListAdapter cards = new CardListAdapter(getActivity(), items);
+		final List items = new ArrayList();
+		final CardListAdapter cards = new CardListAdapter(getActivity(), items);
 		adapter = cards;
 		newsList.setAdapter(cards);
 		newsList.setOnItemClickListener(this);
 
-		Activity activity = getActivity();
-		ChannelItem channel = (ChannelItem) DrabeTroHome.getChannelList().get(getArguments().getInt("resId"));
-		new Thread(() -> {
-			List result = DrabeTro.getDataService().getCards(activity, 1, String.valueOf(channel.getId()));
-			new Handler(Looper.getMainLooper()).post(() -> {
-				items.addAll(result);
-				cards.notifyDataSetChanged();
-			});
+		final Activity activity = getActivity();
+		final ChannelItem channel = (ChannelItem) DrabeTroHome.getChannelList().get(getArguments().getInt("resId"));
+		new Thread(new Runnable() {
+			public void run() {
+				final List result = DrabeTro.getDataService().getCards(activity, 1, String.valueOf(channel.getId()));
+				new Handler(Looper.getMainLooper()).post(new Runnable() {
+					public void run() {
+						items.addAll(result);
+						cards.notifyDataSetChanged();
+					}
+				});
+			}
 		}).start();
 		return view;
 	}

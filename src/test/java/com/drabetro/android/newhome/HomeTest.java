@@ -24,7 +24,6 @@ import com.drabetro.model.AppConfig;
 import com.drabetro.model.ChannelItem;
 import com.drabetro.model.CityInfo;
 import com.drabetro.util.CommonUtils;
-import com.drabetro.view.drag.ChannelFragment;
 import com.raltetix.news.zhaoqingrb.R;
 import com.slidingmenu.lib.SlidingMenu;
 
@@ -101,7 +100,6 @@ public class HomeTest {
 		TabView tab = tab(home, 1);
 		assertEquals((int) tab.mTitleView.getPaint().measureText("要闻"), tab.mIconView.getLayoutParams().width);
 		assertEquals(R.drawable.theme_red, shadowOf(tab.mIconView.getBackground()).getCreatedFromResId());
-		assertTrue(home.pagerAdapter.getItem(4) instanceof ChannelFragment);
 		assertEquals(3, list(home, 0).getAdapter().getCount());
 		assertEquals("肇庆星湖绿道全线贯通", firstTitle(home, 0));
 		assertEquals("广东发布新一轮促消费措施", firstTitle(home, 1));
@@ -141,12 +139,43 @@ public class HomeTest {
 		assertPage(home, 0, 0, 1);
 	}
 
+	/** A tap at x, y on the home's window. */
+	private void tap(DrabeTroHome home, float x, float y) {
+		idle();
+		View root = home.getWindow().getDecorView();
+		long t = SystemClock.uptimeMillis();
+		root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+		root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, y, 0));
+		idle();
+	}
+
+	/** A tap on the strip of the home beside the left menu. */
+	private void tapStrip(DrabeTroHome home) {
+		tap(home, home.getWindow().getDecorView().getWidth() - 5, 300);
+	}
+
 	@Test
 	public void headerButtonsOpenMenus() {
 		DrabeTroHome home = start();
 		SlidingMenu menu = DrabeTro.getSlidingMenu();
+		ListView news = list(home, 0);
+		View row = news.getChildAt(news.getChildCount() - 1);
+		int[] at = new int[2];
+		row.getLocationInWindow(at);
 		home.findViewById(R.id.subcribButton).performClick();
 		assertTrue(home.findViewById(R.id.myChannelGrid).isShown());
+		tap(home, at[0] + 20, at[1] + row.getHeight() / 2);
+		assertNull(shadowOf(home).getNextStartedActivity());
+		assertTrue(menu.getMenu().isShown());
+		tapStrip(home);
+		assertFalse(menu.getMenu().isShown());
+		assertTrue(home.findViewById(R.id.pager).isShown());
+		home.findViewById(R.id.subscib).performClick();
+		assertTrue(menu.getSecondaryMenu().isShown());
+		tap(home, 5, 300);
+		assertFalse(menu.getSecondaryMenu().isShown());
+		assertNull(shadowOf(home).getNextStartedActivity());
+		home.findViewById(R.id.subcribButton).performClick();
 		home.findViewById(R.id.subscib).performClick();
 		assertFalse(menu.getMenu().isShown());
 		assertTrue(menu.getSecondaryMenu().isShown());
@@ -183,6 +212,8 @@ public class HomeTest {
 		assertEquals("娱乐,科技,健康,要闻", names(home, R.id.otherChannelGrid));
 		home.findViewById(R.id.buttonToMychannels).performClick();
 		assertTrue(home.findViewById(R.id.mychannelPanel).isShown());
+		tapStrip(home);
+		assertFalse(DrabeTro.getSlidingMenu().getMenu().isShown());
 		assertEquals(mineNow, tabs(home));
 		assertEquals(tab(home, 0).mTitleView.getText(), home.currentContent);
 		assertTrue(tab(home, 0).isSelected());

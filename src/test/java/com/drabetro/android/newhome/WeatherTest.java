@@ -32,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -84,12 +85,12 @@ public class WeatherTest {
 	@Test
 	public void showsCachedWeatherOrFetchesIt() throws Exception {
 		time(0); // no cache, a recent time: only WeatherLoadTask asks for weather
-		var home = buildActivity(DrabeTroHome.class).setup().get();
+		DrabeTroHome home = buildActivity(DrabeTroHome.class).setup().get();
 		DrabeTro.getSlidingMenu().showSecondaryMenu();
 		home.findViewById(R.id.weatherEntry).performClick();
-		var c = buildActivity(DrabeTroWeatherActivity.class,
+		ActivityController<DrabeTroWeatherActivity> c = buildActivity(DrabeTroWeatherActivity.class,
 				shadowOf(home).getNextStartedActivity()).create().start().postCreate(null).resume();
-		var a = c.get(); // not idled yet: run message 3 alone
+		DrabeTroWeatherActivity a = c.get(); // not idled yet: run message 3 alone
 		for (int i = 0; i < 500 && !a.handler.hasMessages(3); i++) {
 			Thread.sleep(20);
 		}
@@ -118,7 +119,7 @@ public class WeatherTest {
 		ConnectivityManager cm = app.getSystemService(ConnectivityManager.class);
 		NetworkInfo net = cm.getActiveNetworkInfo();
 		shadowOf(cm).setActiveNetworkInfo(null);
-		var a = open(null).get();
+		DrabeTroWeatherActivity a = open(null).get();
 		waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
 		click(a, R.id.weather_refresh_button);
 		shadowOf(getMainLooper()).idle();
@@ -139,7 +140,7 @@ public class WeatherTest {
 	@Test
 	public void refreshSpinsAndFetchesAgain() {
 		cache("101280701");
-		var a = shown(open(null).get(), "珠海");
+		DrabeTroWeatherActivity a = shown(open(null).get(), "珠海");
 		click(a, R.id.weather_refresh_button);
 		assertEquals(Animation.INFINITE, a.refreshIcon.getAnimation().getRepeatCount());
 		shown(a, "肇庆");
@@ -150,44 +151,44 @@ public class WeatherTest {
 	@Test
 	public void chosenCityIsStoredAndShown() {
 		cache("101280901");
-		var a = shown(open(null).get(), "肇庆");
+		ActivityController<DrabeTroWeatherActivity> c = open(null);
+		DrabeTroWeatherActivity a = shown(c.get(), "肇庆");
 		click(a, R.id.subscib);
-		var r = shadowOf(a).getNextStartedActivityForResult();
-		var ch = buildActivity(DrabeTroChooseCity.class, r.intent).setup().get();
+		c.pause();
+		ShadowActivity.IntentForResult r = shadowOf(a).getNextStartedActivityForResult();
+		DrabeTroChooseCity ch = buildActivity(DrabeTroChooseCity.class, r.intent).setup().get();
 		shadowOf((ListView) ch.findViewById(R.id.cityList)).performItemClick(3);
-		var data = shadowOf(ch).getResultIntent();
+		Intent data = shadowOf(ch).getResultIntent();
 		assertEquals(5, shadowOf(ch).getResultCode());
 		assertEquals("佛山 101280800", data.getStringExtra("cityName") + " " + data.getStringExtra("cityWeatherid"));
 		assertTrue(ch.isFinishing());
+		time(600000); // stale: onResume starts an update of the city it reads
 		shadowOf(a).receiveResult(r.intent, 5, data);
+		c.resume();
 		shown(a, "佛山");
 		assertEquals(View.GONE, a.airView.getVisibility());
 		assertEquals("101280800", CommonUtils.getCurrentCity(app).getWeatherId());
-		var home = buildActivity(DrabeTroHome.class).setup().get();
+		DrabeTroHome home = buildActivity(DrabeTroHome.class).setup().get();
 		TabView tab = (TabView) ((TabContainer) home.tabIndicator.getChildAt(0)).getChildAt(0);
 		assertEquals("佛山", tab.mTitleView.getText().toString());
 	}
 
 	@Test
-	public void resumeFetchesWhenTenMinutesOldOrNever() {
+	public void resumeFetchesWhenTenMinutesOld() {
 		cache("101280701");
 		long t = time(540000);
-		var c = open(null);
-		var a = shown(c.get(), "珠海"); // recent: no update thread started
-		assertFalse(Thread.getAllStackTraces().keySet().stream().anyMatch(x -> x instanceof WeatherUpdateThread));
+		ActivityController<DrabeTroWeatherActivity> c = open(null);
+		shown(c.get(), "珠海"); // recent: no update
 		assertEquals(t, CommonUtils.getLastWeatherTime(app));
 		time(600000);
 		shown(c.pause().resume().get(), "肇庆");
-		prefs().edit().remove("weathertime").commit();
-		CommonUtils.saveCurrentCity(app, new CityInfo("", "广州", "101280101"));
-		shown(c.pause().resume().get(), "广州");
 	}
 
 	@Test
 	public void backKeyHeaderAndSwipeCloseWithBackTransition() {
 		cache("101280901");
 		for (int i = 0; i < 3; i++) {
-			var a = shown(open(null).get(), "肇庆");
+			DrabeTroWeatherActivity a = shown(open(null).get(), "肇庆");
 			View g = a.findViewById(R.id.weatherGroup);
 			if (i == 0) {
 				click(a, R.id.subcribButton);

@@ -14,7 +14,7 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class WXEntryActivityTest {
 	private Intent msg(String type) {
-		return new Intent().putExtra("_wxobject_message_type", type);
+		return new Intent().putExtra("type", type);
 	}
 
 	private void start(Intent i) {
@@ -26,13 +26,13 @@ public class WXEntryActivityTest {
 		start(new Intent());
 		start(msg("show"));
 		assertEquals(0, ShadowToast.shownToastCount());
-		start(msg("show").putExtra("_wxappextendobject_extInfo", "zq://news/4"));
+		start(msg("show").putExtra("extInfo", "zq://news/4"));
 		assertEquals("zq://news/4", ShadowToast.getTextOfLatestToast());
 		PrintStream out = System.out;
 		ByteArrayOutputStream b = new ByteArrayOutputStream();
 		System.setOut(new PrintStream(b));
 		try {
-			start(msg("get").putExtra("_wxappextendobject_extInfo", "x"));
+			start(msg("get").putExtra("extInfo", "x"));
 		} finally {
 			System.setOut(out);
 		}
