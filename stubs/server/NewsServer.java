@@ -50,10 +50,6 @@ public class NewsServer {
 		server.start();
 	}
 
-	public static void main(String[] args) {
-		start(args.length > 0 ? Integer.parseInt(args[0]) : 18088);
-	}
-
 	private static void handle(HttpExchange exchange) throws IOException {
 		String path = exchange.getRequestURI().getPath();
 		if (path.startsWith("/img/") && Files.isRegularFile(Paths.get("stubs", path))) {

@@ -19,7 +19,7 @@ public class SlidingMenu extends FrameLayout {
 	public static final int RIGHT = 1;
 	public static final int LEFT_RIGHT = 2;
 	public static final int SLIDING_CONTENT = 1;
-	/** Width of the content strip beside an open menu, in dp. */
+	/** dp of content left showing beside an open menu */
 	private static final int STRIP_DP = 60;
 
 	private View menu;
@@ -99,7 +99,6 @@ public class SlidingMenu extends FrameLayout {
 		}
 	}
 
-	/** The menu that is showing, or null. */
 	private View openMenu() {
 		if (menu.getVisibility() == View.VISIBLE) {
 			return menu;
@@ -107,7 +106,6 @@ public class SlidingMenu extends FrameLayout {
 		return secondaryMenu.getVisibility() == View.VISIBLE ? secondaryMenu : null;
 	}
 
-	/** Takes a touch on the content strip beside an open menu. */
 	@Override
 	public boolean onInterceptTouchEvent(MotionEvent ev) {
 		View open = openMenu();

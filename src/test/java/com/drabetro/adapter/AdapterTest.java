@@ -113,7 +113,7 @@ public class AdapterTest {
 		assertEquals(act.getColor(R.color.android_blue), tv(r0, R.id.textview_header).getCurrentTextColor());
 		assertEquals(act.getColor(R.color.android_gray), tv(r1, R.id.textview_header).getCurrentTextColor());
 		assertEquals(20f, tv(r0, R.id.textview_header).getTextSize(), 0.01f);
-		TestSupport.waitFor(() -> img(r0, R.id.imageview_photo) instanceof BitmapDrawable && res(img(r0, R.id.imageview_photo)) <= 0);
+		TestSupport.waitFor(() -> res(img(r0, R.id.imageview_photo)) <= 0);
 		assertEquals(64, ((BitmapDrawable) img(r0, R.id.imageview_photo)).getBitmap().getWidth());
 		assertEquals(GONE, vis(r1, R.id.imagelayout_photo));
 		assertEquals(GONE, vis(row(a, 2), R.id.textview_attention));

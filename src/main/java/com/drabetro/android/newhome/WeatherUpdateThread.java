@@ -4,8 +4,8 @@ import com.drabetro.model.CityInfo;
 import com.drabetro.util.CommonUtils;
 
 /**
- * Stores the chosen city as the current one when created (on the caller's thread, so the screen's
- * onResume sees it), then fetches its weather as WeatherFetchThread does.
+ * Stores the chosen city as the current one when created, so the screen's onResume sees it, then
+ * fetches its weather as WeatherFetchThread does.
  */
 class WeatherUpdateThread extends Thread {
 	final DrabeTroWeatherActivity activity;

@@ -36,9 +36,8 @@ public class ChannelFragment extends Fragment implements AdapterView.OnItemClick
 		View view = inflater.inflate(R.layout.channel_list, container, false);
 		ListView newsList = (ListView) view.findViewById(R.id.newsList);
 		final List items = new ArrayList();
-		final CardListAdapter cards = new CardListAdapter(getActivity(), items);
-		adapter = cards;
-		newsList.setAdapter(cards);
+		adapter = new CardListAdapter(getActivity(), items);
+		newsList.setAdapter(adapter);
 		newsList.setOnItemClickListener(this);
 
 		final Activity activity = getActivity();
@@ -49,7 +48,7 @@ public class ChannelFragment extends Fragment implements AdapterView.OnItemClick
 				new Handler(Looper.getMainLooper()).post(new Runnable() {
 					public void run() {
 						items.addAll(result);
-						cards.notifyDataSetChanged();
+						adapter.notifyDataSetChanged();
 					}
 				});
 			}

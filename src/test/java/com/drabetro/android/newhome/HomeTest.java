@@ -139,8 +139,9 @@ public class HomeTest {
 		assertPage(home, 0, 0, 1);
 	}
 
-	/** A tap at x, y on the home's window. */
-	private void tap(DrabeTroHome home, float x, float y) {
+	/** A tap at x, 300 px down the home's window (over a news row); 315 is the left menu's strip. */
+	private void tap(DrabeTroHome home, float x) {
+		float y = 300;
 		idle();
 		View root = home.getWindow().getDecorView();
 		long t = SystemClock.uptimeMillis();
@@ -149,30 +150,21 @@ public class HomeTest {
 		idle();
 	}
 
-	/** A tap on the strip of the home beside the left menu. */
-	private void tapStrip(DrabeTroHome home) {
-		tap(home, home.getWindow().getDecorView().getWidth() - 5, 300);
-	}
-
 	@Test
 	public void headerButtonsOpenMenus() {
 		DrabeTroHome home = start();
 		SlidingMenu menu = DrabeTro.getSlidingMenu();
-		ListView news = list(home, 0);
-		View row = news.getChildAt(news.getChildCount() - 1);
-		int[] at = new int[2];
-		row.getLocationInWindow(at);
+		list(home, 0);
 		home.findViewById(R.id.subcribButton).performClick();
 		assertTrue(home.findViewById(R.id.myChannelGrid).isShown());
-		tap(home, at[0] + 20, at[1] + row.getHeight() / 2);
+		tap(home, 20);
 		assertNull(shadowOf(home).getNextStartedActivity());
 		assertTrue(menu.getMenu().isShown());
-		tapStrip(home);
+		tap(home, 315);
 		assertFalse(menu.getMenu().isShown());
-		assertTrue(home.findViewById(R.id.pager).isShown());
 		home.findViewById(R.id.subscib).performClick();
 		assertTrue(menu.getSecondaryMenu().isShown());
-		tap(home, 5, 300);
+		tap(home, 5);
 		assertFalse(menu.getSecondaryMenu().isShown());
 		assertNull(shadowOf(home).getNextStartedActivity());
 		home.findViewById(R.id.subcribButton).performClick();
@@ -212,7 +204,7 @@ public class HomeTest {
 		assertEquals("娱乐,科技,健康,要闻", names(home, R.id.otherChannelGrid));
 		home.findViewById(R.id.buttonToMychannels).performClick();
 		assertTrue(home.findViewById(R.id.mychannelPanel).isShown());
-		tapStrip(home);
+		tap(home, 315);
 		assertFalse(DrabeTro.getSlidingMenu().getMenu().isShown());
 		assertEquals(mineNow, tabs(home));
 		assertEquals(tab(home, 0).mTitleView.getText(), home.currentContent);

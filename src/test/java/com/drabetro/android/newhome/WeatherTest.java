@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.view.KeyEvent;
@@ -50,13 +49,9 @@ public class WeatherTest {
 		CommonUtils.saveCurrentCity(app, new CityInfo("", "肇庆", "101280901"));
 	}
 
-	private SharedPreferences prefs() {
-		return app.getSharedPreferences("drabetro", 0);
-	}
-
 	private long time(long ago) {
 		long t = System.currentTimeMillis() - ago;
-		prefs().edit().putLong("weathertime", t).commit();
+		app.getSharedPreferences("drabetro", 0).edit().putLong("weathertime", t).commit();
 		return t;
 	}
 
@@ -84,7 +79,7 @@ public class WeatherTest {
 
 	@Test
 	public void showsCachedWeatherOrFetchesIt() throws Exception {
-		time(0); // no cache, a recent time: only WeatherLoadTask asks for weather
+		time(0); // recent: only WeatherLoadTask asks for weather
 		DrabeTroHome home = buildActivity(DrabeTroHome.class).setup().get();
 		DrabeTro.getSlidingMenu().showSecondaryMenu();
 		home.findViewById(R.id.weatherEntry).performClick();
@@ -162,8 +157,9 @@ public class WeatherTest {
 		assertEquals(5, shadowOf(ch).getResultCode());
 		assertEquals("佛山 101280800", data.getStringExtra("cityName") + " " + data.getStringExtra("cityWeatherid"));
 		assertTrue(ch.isFinishing());
-		time(600000); // stale: onResume starts an update of the city it reads
+		time(600000); // stale: onResume starts an update
 		shadowOf(a).receiveResult(r.intent, 5, data);
+		assertEquals("佛山", CommonUtils.getCurrentCity(app).getCityName());
 		c.resume();
 		shown(a, "佛山");
 		assertEquals(View.GONE, a.airView.getVisibility());
