@@ -5,10 +5,6 @@ package com.drabetro.exception;
  */
 public class AppException extends Exception {
 
-	public AppException(String message) {
-		super(message);
-	}
-
 	public AppException(Throwable cause) {
 		super(cause);
 	}

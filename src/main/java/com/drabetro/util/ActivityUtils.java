@@ -23,16 +23,12 @@ public class ActivityUtils {
 	}
 
 	public static void startContentActivity(Context context, Intent intent, int modelId) {
-		open(context, intent, modelId);
-	}
-
-	public static void openContent(Activity activity, Intent intent, int modelId) {
-		open(activity, intent, modelId);
-	}
-
-	private static void open(Context context, Intent intent, int modelId) {
 		intent.putExtra("modelid", modelId);
 		intent.setClass(context, DrabeTroArticaleDetail.class);
 		context.startActivity(intent);
+	}
+
+	public static void openContent(Activity activity, Intent intent, int modelId) {
+		startContentActivity(activity, intent, modelId);
 	}
 }

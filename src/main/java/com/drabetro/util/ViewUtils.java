@@ -34,8 +34,7 @@ public class ViewUtils {
 		}
 		Resources.Theme theme = context.getResources().newTheme();
 		theme.applyStyle(styleId, true);
-		Drawable drawable = context.getResources().getDrawable(resId, theme);
-		return mutate ? drawable.mutate() : drawable;
+		return context.getResources().getDrawable(resId, theme);
 	}
 
 	public static void setBackground(Activity activity, View view, int resId, int styleId) {
