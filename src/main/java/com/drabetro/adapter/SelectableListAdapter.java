@@ -14,26 +14,25 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 /**
- * Vote options with single or limited multiple choice; check states and check boxes are static, so
- * the newest instance replaces those of earlier ones.
+ * Vote options with single or limited multiple choice; each instance keeps its own check states and
+ * check boxes.
  */
 public class SelectableListAdapter extends BaseAdapter {
-	private static HashMap checkStates;
+	private HashMap checkStates;
 	private LayoutInflater inflater = null;
 	int maxSelect, selectedCount = 0;
 	boolean locked = false;
-	static HashMap checkBoxes;
+	HashMap checkBoxes;
 	int selectedPosition = 0;
 	boolean initialState = true;
 	private boolean singleChoice = false;
-	private static ArrayList items;
+	private ArrayList items;
 	Context context;
 
 	public SelectableListAdapter(ArrayList items, Context context,
 			int maxSelect, boolean locked) {
 		this.context = context;
 		inflater = LayoutInflater.from(context);
-		// Creating a new adapter wipes the static state that any earlier adapter shared.
 		checkStates = new HashMap();
 		checkBoxes = new HashMap();
 		this.maxSelect = maxSelect;
@@ -46,14 +45,14 @@ public class SelectableListAdapter extends BaseAdapter {
 		resetChecks();
 	}
 
-	public static HashMap getCheckStates() {
+	public HashMap getCheckStates() {
 		return checkStates;
 	}
 
 	/**
 	 * Walks keys 0..size-1; this relies on resetChecks having put an entry for every position.
 	 */
-	public static ArrayList getSelectedItems() {
+	public ArrayList getSelectedItems() {
 		ArrayList result = new ArrayList();
 		HashMap selects = getCheckStates();
 		int length = selects.size();

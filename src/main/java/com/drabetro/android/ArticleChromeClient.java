@@ -24,9 +24,9 @@ class ArticleChromeClient extends WebChromeClient {
 	}
 
 	public boolean onJsConfirm(WebView view, String url, String message, JsResult result) {
-		new AlertDialog.Builder(this.detail.activity).setTitle("提示").setMessage(message).setPositiveButton("确定", new JsConfirmClickListener(this)).create()
-				.show();
-		result.confirm();
+		JsConfirmClickListener listener = new JsConfirmClickListener(this, result);
+		new AlertDialog.Builder(this.detail.activity).setTitle("提示").setMessage(message).setPositiveButton("确定", listener)
+				.setNegativeButton("取消", listener).setCancelable(false).create().show();
 		return true;
 	}
 

@@ -107,11 +107,12 @@ class ArticleDetailHandler extends Handler {
 						}
 					}
 				} catch (JSONException e) {
-					// A parse or read failure is only printed, so the loading view stays hidden
-					// with no content shown.
+					// A parse or read failure fails and closes like an article the server lacks.
 					e.printStackTrace();
+					CommonUtils.sendMessage(this.detail.handler, 8);
 				} catch (AppException e1) {
 					e1.printStackTrace();
+					CommonUtils.sendMessage(this.detail.handler, 8);
 				}
 				break;
 			}

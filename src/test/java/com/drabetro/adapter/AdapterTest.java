@@ -192,8 +192,10 @@ public class AdapterTest {
 		assertEquals(75, ((ProgressBar) r.findViewById(R.id.progress)).getProgress());
 	}
 
+	private SelectableListAdapter s;
+
 	private String tap(int max, boolean locked, int... taps) {
-		SelectableListAdapter s = new SelectableListAdapter((ArrayList) items, act, max, locked);
+		s = new SelectableListAdapter((ArrayList) items, act, max, locked);
 		View[] r = new View[3];
 		for (int i = 0; i < 3; i++)
 			r[i] = row(s, i);
@@ -212,11 +214,13 @@ public class AdapterTest {
 		assertEquals("000", tap(1, false));
 		assertEquals("100", tap(1, false, 0));
 		assertEquals("001", tap(1, false, 0, 2, 2));
-		assertEquals(items.subList(2, 3), SelectableListAdapter.getSelectedItems());
+		SelectableListAdapter first = s;
+		new SelectableListAdapter(new ArrayList(items.subList(0, 1)), act, 1, false); // a second question
+		assertEquals(items.subList(2, 3), first.getSelectedItems());
 		assertEquals("110", tap(2, false, 0, 1, 2));
 		assertEquals(act.getString(R.string.enough_said), msg());
 		assertEquals("011", tap(2, false, 0, 1, 2, 0, 2));
-		assertEquals(items.subList(1, 3), SelectableListAdapter.getSelectedItems());
+		assertEquals(items.subList(1, 3), s.getSelectedItems());
 		assertEquals("000", tap(2, true, 1));
 		assertEquals(act.getString(R.string.wait_to_go), msg());
 	}

@@ -141,6 +141,8 @@ public class ArticleTest {
 		assertEquals("m1", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 		assertTrue(c.onJsConfirm(a.webView, "", "m2", new JsResult(r)));
 		assertEquals("m2", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		shadowOf(android.os.Looper.getMainLooper()).idle();
 		assertTrue(c.onJsPrompt(a.webView, "", "m3", "d", new JsPromptResult(r)));
 		AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("m3", shadowOf(d).getMessage().toString());

@@ -389,11 +389,11 @@ public class DrabeTroHome extends FragmentActivity implements View.OnClickListen
 	}
 
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Key code 4 is KEYCODE_BACK. Returning true swallows every key, so other keys do nothing.
+		// Key code 4 is KEYCODE_BACK; other keys get the system's handling.
 		if (keyCode == 4) {
 			handleBackPress();
 		}
-		return true;
+		return keyCode == 4 || super.onKeyDown(keyCode, event);
 	}
 
 	@Override

@@ -149,7 +149,7 @@ public class DrabeTroWeatherActivity extends DrabeTroAbscractActivity implements
 			this.finish();
 			ActivityUtils.applyTransition(this.activity, 1);
 		}
-		return true;
+		return keyCode == 4 || super.onKeyDown(keyCode, event);
 	}
 
 	public void onResume() {

@@ -117,7 +117,7 @@ public class TabPageIndicator extends HorizontalScrollView implements TabPageCha
 			}
 			addTab(i, title, iconProvider != null ? iconProvider.getTabWidth(i) : 0);
 		}
-		if (mSelectedTabIndex > count) {
+		if (mSelectedTabIndex >= count) {
 			mSelectedTabIndex = count - 1;
 		}
 		setCurrentItem(mSelectedTabIndex);

@@ -5,7 +5,7 @@ import com.drabetro.util.CommonUtils;
 
 /**
  * Fetches weather for the city and region off the main thread. It reports 1 when saved, 2 for an
- * empty result and 4 for no network.
+ * empty result or a failure and 4 for no network.
  */
 public class WeatherFetchThread extends Thread {
 	final DrabeTroWeatherActivity mActivity;
@@ -37,9 +37,9 @@ public class WeatherFetchThread extends Thread {
 				CommonUtils.sendMessage(mActivity.handler, 4);
 			}
 		} catch (Exception e) {
-			// No message is sent on an exception, so the progress bar shown by code 3 stays
-			// visible.
+			// A failure ends the refresh like an empty result.
 			e.printStackTrace();
+			CommonUtils.sendMessage(mActivity.handler, 2);
 		}
 	}
 }

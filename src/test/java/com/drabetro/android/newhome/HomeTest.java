@@ -216,14 +216,15 @@ public class HomeTest {
 		assertEquals("娱乐,科技,健康,要闻", names(home, R.id.otherChannelGrid));
 	}
 
-	private void key(DrabeTroHome home, int code) {
-		home.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
+	private boolean key(DrabeTroHome home, int code) {
+		return home.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
 	}
 
 	@Test
 	public void backTwiceWithinTwoSecondsLeaves() {
 		DrabeTroHome home = start();
 		key(home, KeyEvent.KEYCODE_MENU);
+		assertFalse(key(home, KeyEvent.KEYCODE_VOLUME_UP)); // left to the system
 		assertEquals(0, ShadowToast.shownToastCount());
 		key(home, KeyEvent.KEYCODE_BACK);
 		assertEquals(home.getString(0x7f060148), ShadowToast.getTextOfLatestToast());
