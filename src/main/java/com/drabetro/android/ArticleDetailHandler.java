@@ -2,6 +2,7 @@ package com.drabetro.android;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import com.drabetro.db.CollectDao;
 import com.drabetro.db.OfflineArticleDao;
@@ -45,15 +46,15 @@ class ArticleDetailHandler extends Handler {
 							"img src=\"file://" + this.detail.offlineArticle.getLocalPath() + "/image/").replace("src=\"image/", "src=\"file://" + this.detail.offlineArticle.getLocalPath() + "/image/")
 							.replace("offline://image/", "file://" + this.detail.offlineArticle.getLocalPath() + "/image/");
 
-					this.detail.webView.setVisibility(0);
-					this.detail.loadingView.setVisibility(8);
+					this.detail.webView.setVisibility(View.VISIBLE);
+					this.detail.loadingView.setVisibility(View.GONE);
 					// The history URL "about:blank" means going back leaves this content rather
 					// than reloading it.
 					this.detail.webView.loadDataWithBaseURL(null, htmlContent, "text/html", "UTF-8", "about:blank");
 				} else {
 
-					this.detail.webView.setVisibility(0);
-					this.detail.loadingView.setVisibility(8);
+					this.detail.webView.setVisibility(View.VISIBLE);
+					this.detail.loadingView.setVisibility(View.GONE);
 					this.detail.webView.loadDataWithBaseURL(null, this.detail.article.getContent(), "text/html", "UTF-8", "about:blank");
 				}
 			}
@@ -64,12 +65,12 @@ class ArticleDetailHandler extends Handler {
 			this.detail.toast.show();
 			break;
 		case 3:
-			this.detail.loadingView.setVisibility(8);
-			this.detail.webView.setVisibility(0);
+			this.detail.loadingView.setVisibility(View.GONE);
+			this.detail.webView.setVisibility(View.VISIBLE);
 			break;
 		case 4:
-			this.detail.loadingView.setVisibility(8);
-			this.detail.webView.setVisibility(0);
+			this.detail.loadingView.setVisibility(View.GONE);
+			this.detail.webView.setVisibility(View.VISIBLE);
 			this.detail.toast.setText(R.string.text_offline);
 			this.detail.toast.show();
 			// When offline, the saved JSON file is parsed and the result is redrawn through

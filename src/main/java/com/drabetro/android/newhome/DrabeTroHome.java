@@ -78,7 +78,7 @@ public class DrabeTroHome extends FragmentActivity implements View.OnClickListen
 	private OtherChannelAdapter otherChannelAdapter;
 	Activity activity;
 	private DisplayMetrics metrics;
-	int menuMode = 2;
+	int menuMode = SlidingMenu.LEFT_RIGHT;
 	int touchMode = 1;
 	private int selectedChannelId = 0;
 
@@ -200,10 +200,10 @@ public class DrabeTroHome extends FragmentActivity implements View.OnClickListen
 		 * 设置菜单模式
 		 */
 		if (myChannels.size() <= 1) {
-			menuMode = 2;
+			menuMode = SlidingMenu.LEFT_RIGHT;
 			touchMode = 1;
 		} else {
-			menuMode = 0;
+			menuMode = SlidingMenu.LEFT;
 			touchMode = 1;
 		}
 		slidingMenu.setMode(menuMode);
@@ -264,7 +264,7 @@ public class DrabeTroHome extends FragmentActivity implements View.OnClickListen
 		// A second back press within 2000 ms exits; the first only shows a toast and records the
 		// time.
 		if (System.currentTimeMillis() - this.lastBackTime > 2000L) {
-			Toast.makeText(this.activity, activity.getString(2131099976), 0).show();
+			Toast.makeText(this.activity, activity.getString(2131099976), Toast.LENGTH_SHORT).show();
 			this.lastBackTime = System.currentTimeMillis();
 		} else {
 			// Resets the saved "refresh" preference to "0" before finishing.
@@ -288,14 +288,14 @@ public class DrabeTroHome extends FragmentActivity implements View.OnClickListen
 	
 	public void enableMenuOpen() {
 		slidingMenu.setTouchModeAbove(2);
-		slidingMenu.setMode(2);
+		slidingMenu.setMode(SlidingMenu.LEFT_RIGHT);
 	}
 
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.subcribButton:
-			// If the menu is already shown, the saved modes are restored; otherwise both modes are
-			// set to 2 so it can open.
+			// If the menu is already shown, the saved modes are restored; otherwise both menus are
+			// enabled so it can open.
 			if (slidingMenu.getMenu().isShown()) {
 				restoreMenuMode();
 			} else {
@@ -348,8 +348,7 @@ public class DrabeTroHome extends FragmentActivity implements View.OnClickListen
 
 			Timer timer = new Timer();
 			Intent intent = this.getIntent();
-			// 0x10000000 is Intent.FLAG_ACTIVITY_NEW_TASK.
-			intent.setFlags(0x10000000);
+			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			// Push content opens from a timer thread after 10 ms, once onCreate has returned.
 			timer.schedule(new ContentLaunchTask(
 					this,
@@ -389,11 +388,11 @@ public class DrabeTroHome extends FragmentActivity implements View.OnClickListen
 	}
 
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Key code 4 is KEYCODE_BACK; other keys get the system's handling.
-		if (keyCode == 4) {
+		// Other keys get the system's handling.
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			handleBackPress();
 		}
-		return keyCode == 4 || super.onKeyDown(keyCode, event);
+		return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
 	}
 
 	@Override

@@ -57,14 +57,13 @@ public class DrabeTroWeatherActivity extends DrabeTroAbscractActivity implements
 		// The city starts as a fixed placeholder until weather data arrives.
 		this.cityView.setText("北京");
 		this.refreshIcon = ((ImageView) findViewById(R.id.refreshImage));
-		// Pivot type 1 is RELATIVE_TO_SELF, so the icon spins about its centre, two turns every
-		// 1200 ms. Repeat count -1 means it repeats forever, and mode 1 is RESTART.
-		refreshAnimation = new RotateAnimation(0.0F, 720.0F, 1, 0.5F, 1, 0.5F);
+		// The icon spins about its centre, two turns every 1200 ms, for ever.
+		refreshAnimation = new RotateAnimation(0.0F, 720.0F, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
 		refreshAnimation.setFillAfter(true);
 		refreshAnimation.setInterpolator(linearInterpolator);
 		refreshAnimation.setDuration(1200L);
-		refreshAnimation.setRepeatCount(-1);
-		refreshAnimation.setRepeatMode(1);
+		refreshAnimation.setRepeatCount(Animation.INFINITE);
+		refreshAnimation.setRepeatMode(Animation.RESTART);
 		progressBar = (ProgressBar) findViewById(R.id.progressBar1);
 		TextView secondaryMenuButton = (TextView) findViewById(R.id.subscib);
 		TextView menuButton = (TextView) findViewById(R.id.subcribButton);
@@ -145,11 +144,11 @@ public class DrabeTroWeatherActivity extends DrabeTroAbscractActivity implements
 	}
 
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		if (keyCode == 4) {
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			this.finish();
 			ActivityUtils.applyTransition(this.activity, 1);
 		}
-		return keyCode == 4 || super.onKeyDown(keyCode, event);
+		return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
 	}
 
 	public void onResume() {

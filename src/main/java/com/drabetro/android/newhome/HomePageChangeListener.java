@@ -4,6 +4,7 @@ import android.support.v4.view.ViewPager;
 
 import com.drabetro.model.ChannelItem;
 import com.drabetro.util.CommonUtils;
+import com.slidingmenu.lib.SlidingMenu;
 
 class HomePageChangeListener implements ViewPager.OnPageChangeListener {
 	final DrabeTroHome mHome;
@@ -39,16 +40,16 @@ class HomePageChangeListener implements ViewPager.OnPageChangeListener {
 		int size = mHome.myChannels.size();
 
 		
-		// First page uses menu mode 0, last page mode 1, middle pages mode 2 with touch mode 2.
-		// With a single channel, position 0 matches first.
+		// First page opens the left menu, last page the right one, middle pages both with touch
+		// mode 2. With a single channel, position 0 matches first.
 		if (position == 0) {
-			mHome.menuMode = 0;
+			mHome.menuMode = SlidingMenu.LEFT;
 			mHome.touchMode = 1;
 		} else if (position == size - 1) {
-			mHome.menuMode = 1;
+			mHome.menuMode = SlidingMenu.RIGHT;
 			mHome.touchMode = 1;
 		} else {
-			mHome.menuMode = 2;
+			mHome.menuMode = SlidingMenu.LEFT_RIGHT;
 			mHome.touchMode = 2;
 		}
 		CommonUtils.logInfo("defaultTouchMode" + mHome.touchMode);
