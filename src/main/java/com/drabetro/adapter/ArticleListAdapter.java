@@ -16,7 +16,6 @@ import com.drabetro.model.Article;
 import com.drabetro.model.PageRequest;
 import com.drabetro.util.CommonUtils;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -49,10 +48,9 @@ public class ArticleListAdapter extends PagedAdapter {
 
 	@Override
 	public List loadMore(PageRequest request) {
-		List<Article> list = new ArrayList<Article>();
 		// The page number is consumed before the request, so the next call asks for the following
 		// page.
-		list = dataService.getArticles(activity, page++, "");
+		List<Article> list = dataService.getArticles(activity, page++, "");
 		// An empty page rolls the counter back, so the same page is retried next time instead of
 		// skipping ahead.
 		if (list.size() == 0) {

@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
+import android.widget.TextView;
 
 import com.raltetix.news.zhaoqingrb.R;
 import com.drabetro.model.VoteOption;
@@ -48,9 +49,9 @@ public class DownloadListAdapter extends BaseAdapter {
 		if (convertView == null) {
 			holder = new DownloadHolder(this);
 			convertView = inflater.inflate(R.layout.downititle, null);
-			holder.titleView = (android.widget.TextView) convertView
+			holder.titleView = (TextView) convertView
 					.findViewById(R.id.tvtitle);
-			holder.progressText = (android.widget.TextView) convertView
+			holder.progressText = (TextView) convertView
 					.findViewById(R.id.progressText);
 			holder.progressBar = (ProgressBar) convertView
 					.findViewById(R.id.progress);

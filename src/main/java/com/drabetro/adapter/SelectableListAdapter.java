@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.CheckBox;
+import android.widget.TextView;
 
 import com.raltetix.news.zhaoqingrb.R;
 import com.drabetro.model.VoteOption;
@@ -58,7 +59,7 @@ public class SelectableListAdapter extends BaseAdapter {
 		int length = selects.size();
 		for (int i = 0; i < length; i++) {
 			if ((Boolean) selects.get(i))
-				result.add((VoteOption) items.get(i));
+				result.add(items.get(i));
 		}
 		return result;
 	}
@@ -94,7 +95,7 @@ public class SelectableListAdapter extends BaseAdapter {
 		if (convertView == null) {
 			holder = new CheckHolder(this);
 			convertView = inflater.inflate(R.layout.item_select, null);
-			holder.titleView = (android.widget.TextView) convertView
+			holder.titleView = (TextView) convertView
 					.findViewById(R.id.textview_select_title);
 			holder.checkBox = (CheckBox) convertView
 					.findViewById(R.id.selectcheck);

@@ -13,7 +13,7 @@ import com.drabetro.util.ViewUtils;
  * refresh, 3 starts a fetch, 4 reports no network.
  */
 class WeatherHandler extends Handler {
-	final DrabeTroWeatherActivity mActivity;;
+	final DrabeTroWeatherActivity mActivity;
 
 	public WeatherHandler(DrabeTroWeatherActivity activity) {
 		super();
@@ -92,5 +92,5 @@ class WeatherHandler extends Handler {
 			break;
 		}
 
-	};
+	}
 }

@@ -16,13 +16,11 @@ class WeatherLoadTask implements Runnable {
 		mActivity = activity;
 	}
 
-	@SuppressWarnings("null")
 	public void run() {
 		try {
-			JSONObject object = null;
 			String result = CommonUtils.getCachedWeather(mActivity.activity);
 			if (!CommonUtils.isEmpty(result)) {
-				object = new JSONObject(result);
+				JSONObject object = new JSONObject(result);
 				if (object.getBoolean("state")) {
 					mActivity.weatherInfo = new WeatherInfo(object
 							.getJSONObject("data"));
