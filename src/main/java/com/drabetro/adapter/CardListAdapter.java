@@ -22,7 +22,6 @@ import com.drabetro.util.CommonUtils;
 import com.drabetro.util.ImageUtils;
 
 import java.io.File;
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -54,32 +53,31 @@ public class CardListAdapter extends PagedAdapter {
 	public List refresh(PageRequest request) {
 		return dataService.getCards(activity, 1, "");
 	}
-	public void bindStats(Card card, TextView v1, TextView v2, RelativeLayout l){
+	public void bindStats(Card card, TextView countView, TextView badgeView, RelativeLayout badgeLayout){
 		// A zero follow count hides the label instead of showing "0".
 		if (card.getFollowCount()==0) {
-			v1.setVisibility(View.GONE);			
+			countView.setVisibility(View.GONE);			
 		}else {
-			v1.setVisibility(View.VISIBLE);
-			v1.setText(card.getFollowCount()+"  "+activity.getString(R.string.subscribed_now));
+			countView.setVisibility(View.VISIBLE);
+			countView.setText(card.getFollowCount()+"  "+activity.getString(R.string.subscribed_now));
 		}
 		
 		// The badge and its layout are shown or hidden together, so an empty badge frame never
 		// appears.
 		if (card.getUnreadCount()>0) {
-			l.setVisibility(View.VISIBLE);
-			v2.setVisibility(View.VISIBLE);
-			v2.setText(CommonUtils.formatBadge(card.getUnreadCount()));
+			badgeLayout.setVisibility(View.VISIBLE);
+			badgeView.setVisibility(View.VISIBLE);
+			badgeView.setText(CommonUtils.formatBadge(card.getUnreadCount()));
 		}else {
-			v2.setVisibility(View.GONE);
-			l.setVisibility(View.GONE);
+			badgeView.setVisibility(View.GONE);
+			badgeLayout.setVisibility(View.GONE);
 		}
 	}
 	@Override
 	public List loadMore(PageRequest request) {
-		List<Card> list = new ArrayList<Card>();
 		// The page number is consumed before the request, so the next call asks for the following
 		// page.
-		list = dataService.getCards(activity, page++,"");
+		List<Card> list = dataService.getCards(activity, page++,"");
 		// An empty page rolls the counter back, so the same page is retried next time.
 		if (list.size() == 0) {
 			page--;
@@ -173,14 +171,14 @@ public class CardListAdapter extends PagedAdapter {
 	    CommonUtils.applyFontSize(holder.titleView,holder.subtitleView);
 		// A helper is opened and closed on every bind, so the read state always reflects the
 		// latest database contents.
-		DrabeTroOpenHelper camstopOpenHelper = new DrabeTroOpenHelper(activity);  
+		DrabeTroOpenHelper openHelper = new DrabeTroOpenHelper(activity);  
 			
-		if (camstopOpenHelper.isRead(card.getId())) {
+		if (openHelper.isRead(card.getId())) {
 			holder.titleView.setTextColor(readColor);			
 		}else {
 			holder.titleView.setTextColor(unreadColor);
 		}
-		camstopOpenHelper.closeDatabase();
+		openHelper.closeDatabase();
 		return convertView;
 	}
 }

@@ -22,7 +22,6 @@ import com.drabetro.util.CommonUtils;
 import com.drabetro.util.ImageUtils;
 
 import java.io.File;
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -57,23 +56,22 @@ public class FeedListAdapter extends PagedAdapter {
 		return dataService.getFeeds(activity, 1, "", category);
 	}
 
-	public void bindCount(Card feed, TextView v1) {
+	public void bindCount(Card feed, TextView countView) {
 		// A zero follow count hides the label instead of showing "0".
 		if (feed.getFollowCount() == 0) {
-			v1.setVisibility(View.GONE);
+			countView.setVisibility(View.GONE);
 		} else {
-			v1.setVisibility(View.VISIBLE);
-			v1.setText(feed.getFollowCount() + "  "
+			countView.setVisibility(View.VISIBLE);
+			countView.setText(feed.getFollowCount() + "  "
 					+ activity.getString(R.string.subscribed_now));
 		}
 	}
 
 	@Override
 	public List loadMore(PageRequest request) {
-		List<Card> list = new ArrayList<Card>();
 		// The page number is consumed before the request, so the next call asks for the following
 		// page.
-		list = dataService.getFeeds(activity, page++, "", category);
+		List<Card> list = dataService.getFeeds(activity, page++, "", category);
 		// An empty page rolls the counter back, so the same page is retried next time.
 		if (list.size() == 0) {
 			page--;
@@ -167,13 +165,13 @@ public class FeedListAdapter extends PagedAdapter {
 		holder.subtitleView.setText(feed.getSummary());
 		CommonUtils.applyFontSize(holder.titleView,holder.subtitleView);
 		// A helper is opened and closed on every bind so the read colour reflects current state.
-		DrabeTroOpenHelper camstopOpenHelper = new DrabeTroOpenHelper(activity);
-		if (camstopOpenHelper.isRead(feed.getId())) {
+		DrabeTroOpenHelper openHelper = new DrabeTroOpenHelper(activity);
+		if (openHelper.isRead(feed.getId())) {
 			holder.titleView.setTextColor(readColor);
 		} else {
 			holder.titleView.setTextColor(unreadColor);
 		}
-		camstopOpenHelper.closeDatabase();
+		openHelper.closeDatabase();
 		return convertView;
 	}
 }

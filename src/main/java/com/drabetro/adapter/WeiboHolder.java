@@ -7,7 +7,7 @@ import android.widget.TextView;
  * Cached views for one weibo row, stored in the row's tag.
  */
 class WeiboHolder {
-	TextView textView;
+	TextView nicknameView;
 	TextView countView;
 	TextView contentView;
 	final WeiboListAdapter adapter;

@@ -37,11 +37,11 @@ public class WeiboListAdapter extends PagedAdapter {
 	private String queryKey;
 	boolean enabledHeader = true;
 
-	public WeiboListAdapter(String quaryKey, Activity activity, List items) {
+	public WeiboListAdapter(String queryKey, Activity activity, List items) {
 		this.items = items;
 		this.activity = activity;
 		dataService = DrabeTro.getDataService();
-		this.queryKey = quaryKey;
+		this.queryKey = queryKey;
 	}
 
 	public Weibo getWeibo(int i) {
@@ -91,7 +91,7 @@ public class WeiboListAdapter extends PagedAdapter {
 					.findViewById(R.id.weibo_avata_list);
 			holder.badgeView = (ImageView) convertView
 					.findViewById(R.id.weibo_avata_v_list);
-			holder.textView = (TextView) convertView
+			holder.nicknameView = (TextView) convertView
 					.findViewById(R.id.weibo_nickname_list);
 			holder.countView = (TextView) convertView
 					.findViewById(R.id.weibo_repost);
@@ -106,7 +106,7 @@ public class WeiboListAdapter extends PagedAdapter {
 		holder.avatarView.setScaleType(ScaleType.CENTER_CROP);
 		CommonUtils.displayImage(CommonUtils.getImageLoader(), user.getAvatar(), holder.avatarView, 
 				CommonUtils.getImageOptions(R.drawable.drabetro_placeholder_avata));
-		holder.textView.setText(user.getNickname());
+		holder.nicknameView.setText(user.getNickname());
 		// A verified value of 1 shows the badge; 0 clears the background on recycled rows.
 		if (user.getVerified() == 1) {
 			holder.badgeView.setBackgroundResource(R.drawable.card_item_vt);

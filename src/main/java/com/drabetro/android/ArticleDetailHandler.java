@@ -82,23 +82,22 @@ class ArticleDetailHandler extends Handler {
 				dao.close();
 				try {
 					if (!CommonUtils.isNull(this.detail.offlineArticle)) {
-						String JsonUrl = CommonUtils.readFileContent(this.detail.offlineArticle.getJsonFile());
-						JSONObject json = new JSONObject(JsonUrl);
-						Boolean state = json.getBoolean("state");
-						if (state.booleanValue()) {
-							JSONObject jsonExceptState = json.getJSONObject("data");
+						String jsonText = CommonUtils.readFileContent(this.detail.offlineArticle.getJsonFile());
+						JSONObject json = new JSONObject(jsonText);
+						if (json.getBoolean("state")) {
+							JSONObject data = json.getJSONObject("data");
 							// Only modelid 1 builds an Article; other models leave the article as
 							// it was and send no render message.
-							switch (jsonExceptState.getInt("modelid")) {
+							switch (data.getInt("modelid")) {
 							case 1:
 								/* 文章 */
-								this.detail.article = (new Article(jsonExceptState, this.detail.offlineArticle.getLocalPath()));
+								this.detail.article = (new Article(data, this.detail.offlineArticle.getLocalPath()));
 								if (!CommonUtils.isNull(this.detail.article)) {
 
-									CollectDao adao = new CollectDao(this.detail.activity);
+									CollectDao collectDao = new CollectDao(this.detail.activity);
 									// Loading an offline copy also stores it in the collect table.
-									adao.add(this.detail.article);
-									adao.close();
+									collectDao.add(this.detail.article);
+									collectDao.close();
 								}
 								CommonUtils.sendMessage(this.detail.handler, 1);
 								break;
@@ -111,8 +110,8 @@ class ArticleDetailHandler extends Handler {
 					// A parse or read failure fails and closes like an article the server lacks.
 					e.printStackTrace();
 					CommonUtils.sendMessage(this.detail.handler, 8);
-				} catch (AppException e1) {
-					e1.printStackTrace();
+				} catch (AppException e) {
+					e.printStackTrace();
 					CommonUtils.sendMessage(this.detail.handler, 8);
 				}
 				break;

@@ -24,11 +24,10 @@ class ArticleWebViewClient extends WebViewClient {
 	private String handleUrl(String url) {
 		Intent intent = this.detail.getIntent();
 		if (CommonUtils.isContentLink(url) && url.contains("://")) {
-			String[] array = url.split("//", 2);
-			String arr = array[1];
-			String[] subArray = arr.split(",", 2);
-			intent.putExtra("contentid", Integer.valueOf(subArray[0]));
-			ActivityUtils.openContent(this.detail.activity, intent, Integer.valueOf(subArray[1]).intValue());
+			String[] parts = url.split("//", 2);
+			String[] ids = parts[1].split(",", 2);
+			intent.putExtra("contentid", Integer.valueOf(ids[0]));
+			ActivityUtils.openContent(this.detail.activity, intent, Integer.parseInt(ids[1]));
 			ActivityUtils.applyTransition(this.detail.activity, 0);
 		} else {
 			if (url.contains("pic:")) {
@@ -45,16 +44,16 @@ class ArticleWebViewClient extends WebViewClient {
 				
 				Uri uri = Uri.parse(url);  
 				
-				Intent it = new Intent(Intent.ACTION_VIEW, uri);  
+				Intent videoIntent = new Intent(Intent.ACTION_VIEW, uri);  
 				
-				it.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP); 
+				videoIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP); 
 				
-				it.setType("video/*");
+				videoIntent.setType("video/*");
 
 				// setDataAndType is what takes effect here, because setType clears the data set by
 				// the constructor.
-				it.setDataAndType(uri, "video/*");   
-				this.detail.activity.startActivity(it);      
+				videoIntent.setDataAndType(uri, "video/*");   
+				this.detail.activity.startActivity(videoIntent);      
 				
 				ActivityUtils.applyTransition(this.detail.activity, 0);
 				

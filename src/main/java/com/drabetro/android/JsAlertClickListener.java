@@ -11,8 +11,8 @@ class JsAlertClickListener implements DialogInterface.OnClickListener {
     final ArticleChromeClient chromeClient;
 
 
-    JsAlertClickListener(ArticleChromeClient chromeclient) {
-        this.chromeClient = chromeclient;
+    JsAlertClickListener(ArticleChromeClient chromeClient) {
+        this.chromeClient = chromeClient;
     }
 
     public void onClick(DialogInterface dialog, int which) {

@@ -13,8 +13,8 @@ class JsConfirmClickListener implements DialogInterface.OnClickListener {
 	final JsResult result;
 
 
-	JsConfirmClickListener(ArticleChromeClient chromeclient, JsResult result) {
-		this.chromeClient = chromeclient;
+	JsConfirmClickListener(ArticleChromeClient chromeClient, JsResult result) {
+		this.chromeClient = chromeClient;
 		this.result = result;
 	}
 

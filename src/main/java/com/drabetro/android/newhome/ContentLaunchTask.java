@@ -18,10 +18,10 @@ class ContentLaunchTask extends TimerTask {
 	private Context mContext;
 	private int mModelId, mContentId;
 	final DrabeTroHome mHome;
-	public ContentLaunchTask(DrabeTroHome home,Intent intent, Context c, int modelId, int contentId) {
+	public ContentLaunchTask(DrabeTroHome home,Intent intent, Context context, int modelId, int contentId) {
 		super();
 		mHome = home;
-		mContext = c;
+		mContext = context;
 		mIntent = intent;
 		mModelId = modelId;
 		mContentId = contentId;

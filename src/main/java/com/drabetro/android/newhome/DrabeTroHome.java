@@ -59,7 +59,6 @@ public class DrabeTroHome extends FragmentActivity implements View.OnClickListen
 	DrabeTroPagerAdapter pagerAdapter;
 	List myChannels = new ArrayList();
 	List otherChannels = new ArrayList();
-	private final int initialValue = 0;
 	private String currentCity = "";
 	private UserInfo locationInfo;
 	private RelativeLayout menuLayout,myChannelPanel,otherChannelPanel;
@@ -184,9 +183,9 @@ public class DrabeTroHome extends FragmentActivity implements View.OnClickListen
 		this.titleView.setText(getString(2131099791));
 
 		// Reads the stored user info again and overwrites the value set just above.
-		String s = CommonUtils.getUserInfo(this.activity).getLocation().getCityName();
-		if (!CommonUtils.isEmpty(s))
-			this.currentContent = s;
+		String storedCity = CommonUtils.getUserInfo(this.activity).getLocation().getCityName();
+		if (!CommonUtils.isEmpty(storedCity))
+			this.currentContent = storedCity;
 		else
 			this.currentContent = getString(2131099847);
 	}
@@ -225,15 +224,15 @@ public class DrabeTroHome extends FragmentActivity implements View.OnClickListen
 		// For moduleId 0 the list is returned as stored. For any other id a city channel is put at
 		// index 0, or a "get current city" placeholder with empty ids if no city is known.
 		if (moduleId != 0) {
-			String content = this.locationInfo.getLocation().getCityName();
-			if (!CommonUtils.isEmpty(content)) {
-				currentCity = content;
+			String cityName = this.locationInfo.getLocation().getCityName();
+			if (!CommonUtils.isEmpty(cityName)) {
+				currentCity = cityName;
 				channels.add(
 						0,
 						new ChannelItem(
 								0,
 								0,
-								content,
+								cityName,
 								locationInfo.getLocation().getCityId(),
 								locationInfo.getLocation().getWeatherId(),
 								0,

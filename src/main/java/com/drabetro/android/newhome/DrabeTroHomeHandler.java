@@ -7,9 +7,9 @@ import android.os.Message;
 @SuppressLint("HandlerLeak")
 class DrabeTroHomeHandler extends Handler {
 	final DrabeTroHome mHome;
-	DrabeTroHomeHandler(DrabeTroHome accountManagerActivity) {
+	DrabeTroHomeHandler(DrabeTroHome home) {
 		super();
-		mHome = accountManagerActivity;
+		mHome = home;
 	}
 
 	/**

@@ -45,8 +45,8 @@ public class DrabeTroPagerAdapter extends FragmentStatePagerAdapter {
 		WeakReference reference = (WeakReference) mFragmentCache
 				.get(position);
 		if (reference == null || reference.get() == null) {
-			FragmentEntry en = (FragmentEntry) this.mItems.get(position); 
-			fragment = ChannelFragment.instantiate(mHome.activity, en.mFragmentClass.getName(), en.mArgs);
+			FragmentEntry entry = (FragmentEntry) this.mItems.get(position); 
+			fragment = ChannelFragment.instantiate(mHome.activity, entry.mFragmentClass.getName(), entry.mArgs);
 		} else {
 			fragment = (Fragment) reference.get();
 		}
@@ -62,10 +62,9 @@ public class DrabeTroPagerAdapter extends FragmentStatePagerAdapter {
 			args = new Bundle();
 			// "resId" carries the channel's position in the list.
 			args.putInt("resId", i);
-			FragmentEntry en = new FragmentEntry(this, new StringBuilder(String
-					.valueOf(((ChannelItem) this.mHome.myChannels.get(i)).getId()))
-					.toString(), ChannelFragment.class, args);
-			this.mItems.add(en);
+			FragmentEntry entry = new FragmentEntry(this, String
+					.valueOf(((ChannelItem) this.mHome.myChannels.get(i)).getId()), ChannelFragment.class, args);
+			this.mItems.add(entry);
 		}
 
 	}
@@ -102,7 +101,7 @@ public class DrabeTroPagerAdapter extends FragmentStatePagerAdapter {
 		try {
 			info = ((ChannelItem) this.mHome.myChannels.get(position)).getName();
 
-		} catch (Exception localException) {
+		} catch (Exception e) {
 			// A position past the channel list falls back to the first channel's name; an empty
 			// list still throws.
 			info = ((ChannelItem) this.mHome.myChannels.get(0)).getName();

@@ -99,8 +99,8 @@ public class DrabeTroWeatherActivity extends DrabeTroAbscractActivity implements
 			if ((!CommonUtils.isEmpty(data.getStringExtra("cityName"))) && (!CommonUtils.isEmpty(data.getStringExtra("cityWeatherid")))) {
 				String weatherId = data.getStringExtra("cityWeatherid");
 				String city = data.getStringExtra("cityName");
-				WeatherUpdateThread r = new WeatherUpdateThread(this,weatherId,city);
-				r.start();
+				WeatherUpdateThread thread = new WeatherUpdateThread(this,weatherId,city);
+				thread.start();
 			}
 			break;
 		default:
@@ -158,8 +158,8 @@ public class DrabeTroWeatherActivity extends DrabeTroAbscractActivity implements
 		// Refetches when the last update is 10 minutes old or more, or when it has never run (time
 		// 0). For example, 9 minutes 59 seconds gives 9 and no update.
 		if (((System.currentTimeMillis() - lastTime) / 1000L / 60L >= 10L) || (lastTime == 0L)) {
-			WeatherUpdateThread r = new WeatherUpdateThread(this, city.getWeatherId(), city.getCityName());
-			r.start();
+			WeatherUpdateThread thread = new WeatherUpdateThread(this, city.getWeatherId(), city.getCityName());
+			thread.start();
 		}
 	}
 

@@ -10,9 +10,9 @@ final class FragmentEntry {
 	final Bundle mArgs;
 	final DrabeTroPagerAdapter mOwner;
 
-	FragmentEntry(DrabeTroPagerAdapter owner, String tag, Class _class, Bundle args) {
+	FragmentEntry(DrabeTroPagerAdapter owner, String tag, Class fragmentClass, Bundle args) {
 		mOwner = owner;
-		mFragmentClass = _class;
+		mFragmentClass = fragmentClass;
 		mArgs = args;
 	}
 

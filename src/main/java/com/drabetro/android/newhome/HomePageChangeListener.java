@@ -15,13 +15,13 @@ class HomePageChangeListener implements ViewPager.OnPageChangeListener {
 
 
 	@Override
-	public void onPageScrollStateChanged(int arg0) {
+	public void onPageScrollStateChanged(int state) {
 		CommonUtils.logDebug(
-				"arg0+arg0", new StringBuilder(String.valueOf(arg0)).toString());
+				"arg0+arg0", String.valueOf(state));
 	}
 
 	@Override
-	public void onPageScrolled(int arg0, float arg1, int arg2) {}
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {}
 
 	@Override
 	public void onPageSelected(int position) {

@@ -1,9 +1,8 @@
 package com.drabetro.android.newhome;
 
 /**
- * Per-tab value that TabPageIndicator uses as the left drawable resource id of the tab title; 0
- * means none.
+ * Per-tab icon resource id that TabPageIndicator puts left of the tab title; 0 means none.
  */
-public interface TabWidthProvider {
-	int getTabWidth(int index);
+public interface TabIconProvider {
+	int getIconResId(int index);
 }

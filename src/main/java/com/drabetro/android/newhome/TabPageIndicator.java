@@ -106,16 +106,16 @@ public class TabPageIndicator extends HorizontalScrollView implements TabPageCha
 	public void populateTabs() {
 		mTabContainer.removeAllViews();
 		PagerAdapter adapter = mViewPager.getAdapter();
-		// Adapters implementing TabWidthProvider supply a per-tab value that addTab uses as an
+		// Adapters implementing TabIconProvider supply a per-tab value that addTab uses as an
 		// icon resource id; 0 means no icon.
-		final TabWidthProvider iconProvider = adapter instanceof TabWidthProvider ? (TabWidthProvider) adapter : null;
+		final TabIconProvider iconProvider = adapter instanceof TabIconProvider ? (TabIconProvider) adapter : null;
 		final int count = adapter.getCount();
 		for (int i = 0; i < count; i++) {
 			CharSequence title = adapter.getPageTitle(i);
 			if (title == null) {
 				title = EMPTY_TITLE;
 			}
-			addTab(i, title, iconProvider != null ? iconProvider.getTabWidth(i) : 0);
+			addTab(i, title, iconProvider != null ? iconProvider.getIconResId(i) : 0);
 		}
 		if (mSelectedTabIndex >= count) {
 			mSelectedTabIndex = count - 1;
@@ -136,25 +136,25 @@ public class TabPageIndicator extends HorizontalScrollView implements TabPageCha
 	}
 
 	@Override
-	public void onPageScrollStateChanged(int arg0) {
+	public void onPageScrollStateChanged(int state) {
 		if (mPageChangeListener != null) {
-			mPageChangeListener.onPageScrollStateChanged(arg0);
+			mPageChangeListener.onPageScrollStateChanged(state);
 		}
 	}
 
 	@Override
-	public void onPageScrolled(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
 		if (this.mPageChangeListener != null) {
-			mPageChangeListener.onPageScrolled(arg0, arg1, arg2);
+			mPageChangeListener.onPageScrolled(position, positionOffset, positionOffsetPixels);
 		}
 	}
 
 	@Override
-	public void onPageSelected(int arg0) {
-		setCurrentItem(arg0);
+	public void onPageSelected(int position) {
+		setCurrentItem(position);
 		if (mPageChangeListener != null) {
-			mPageChangeListener.onPageSelected(arg0);
+			mPageChangeListener.onPageSelected(position);
 		}
 	}
 

@@ -17,20 +17,20 @@ class TabView extends LinearLayout {
 
 	final TabPageIndicator mIndicator;
 	TextView mTitleView;
-	ImageView mIconView;
+	ImageView mLineView;
 	int mPosition;
 	
 	public TabView(TabPageIndicator indicator,Context context) {
 		super(context);
 		mIndicator = indicator;
 		setOrientation(VERTICAL);
-		LayoutInflater mInflater = LayoutInflater.from(context);  
-		View tabLayout = mInflater.inflate(2130903137, null, true);
+		LayoutInflater inflater = LayoutInflater.from(context);  
+		View tabLayout = inflater.inflate(2130903137, null, true);
 		mTitleView = (TextView) tabLayout.findViewById(R.id.title_item);
-		mIconView = (ImageView) tabLayout.findViewById(R.id.line);
+		mLineView = (ImageView) tabLayout.findViewById(R.id.line);
 
 		// Needs indicator.mConfig, which the indicator's constructor sets before any tab exists.
-		mIconView.setBackgroundDrawable(ViewUtils.getDrawable(context, ViewUtils.getResourceId(indicator.mConfig.getThemeColor()), 2131296268, false));
+		mLineView.setBackgroundDrawable(ViewUtils.getDrawable(context, ViewUtils.getResourceId(indicator.mConfig.getThemeColor()), 2131296268, false));
 		addView(tabLayout);
 	}
 	
@@ -47,11 +47,11 @@ class TabView extends LinearLayout {
 	public void setTitle(CharSequence title) {
 		mTitleView.setText(title);
 		// the line under the title is as wide as the title text
-		float wide = mTitleView.getPaint().measureText(title.toString());
-		LayoutParams localLayoutParams = (LayoutParams) mIconView.getLayoutParams();
+		float textWidth = mTitleView.getPaint().measureText(title.toString());
+		LayoutParams params = (LayoutParams) mLineView.getLayoutParams();
 		// The measured text width is truncated to whole pixels, so 87.6 becomes 87.
-		localLayoutParams.width=(int) wide;
-		mIconView.setLayoutParams(localLayoutParams);
+		params.width=(int) textWidth;
+		mLineView.setLayoutParams(params);
 	}
 
 	@Override

@@ -98,8 +98,8 @@ public class HomeTest {
 		assertEquals(home.getString(0x7f060199), text(home, R.id.subscib));
 		assertEquals(home.getString(R.string.text_getcurrentcity) + ",要闻,时政,经济,社会", tabs(home));
 		TabView tab = tab(home, 1);
-		assertEquals((int) tab.mTitleView.getPaint().measureText("要闻"), tab.mIconView.getLayoutParams().width);
-		assertEquals(R.drawable.theme_red, shadowOf(tab.mIconView.getBackground()).getCreatedFromResId());
+		assertEquals((int) tab.mTitleView.getPaint().measureText("要闻"), tab.mLineView.getLayoutParams().width);
+		assertEquals(R.drawable.theme_red, shadowOf(tab.mLineView.getBackground()).getCreatedFromResId());
 		assertEquals(3, list(home, 0).getAdapter().getCount());
 		assertEquals("肇庆星湖绿道全线贯通", firstTitle(home, 0));
 		assertEquals("广东发布新一轮促消费措施", firstTitle(home, 1));
